@@ -1,0 +1,78 @@
+package net.welrorix.apps.bill.care.insurance.style3.sqlImpl;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+import net.welrorix.apps.AppsQuery;
+import net.welrorix.apps.bill.BillInfoUser;
+import net.welrorix.apps.bill.BillParameters;
+
+/**
+ *  T_CARE_INSU_BILL_03_DETAIL2
+ *
+ *
+ */
+public class DeleteT_CARE_INSU_BILL_03_DETAIL2clearImpl extends AppsQuery {
+
+    /** BillParameters */
+    private BillParameters parameter;
+
+    /** BillInfoUser */
+    private BillInfoUser insurance;
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected String queryStringBuilder() {
+
+        StringBuilder sb = new StringBuilder();
+        sb.append(" delete");
+        sb.append(" from T_CARE_INSU_BILL_03_DETAIL");
+        sb.append(" where");
+        // Every detail row for this office, date, make count and user is deleted, whatever its
+        // service kind.
+        sb.append(" CAREOFFICE_ID = ?");
+        sb.append(" and SERVICE_DATE = ?");
+        sb.append(" and MAKE_COUNT = ?");
+        sb.append(" and USER_ID = ?");
+
+
+        return sb.toString();
+    }
+
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected void queryParamBuilder(PreparedStatement stmt) throws SQLException {
+
+        this.setQueryType("update");
+
+        int idx = 1;
+        stmt.setString(idx++, this.parameter.getCareOffice());
+        stmt.setString(idx++, this.parameter.getCareServiceDate());
+        // Both parameter and insurance must be set before execution, and the make count is read
+        // from insurance.
+        stmt.setString(idx++, this.insurance.getMake_count());
+        stmt.setString(idx++, this.parameter.getUserId());
+    }
+
+    /**
+     * setter
+     * @param parameter parameter
+     */
+    public void setParameter(BillParameters parameter) {
+        this.parameter = parameter;
+    }
+
+    /**
+     * setter
+     * @param insurance insurance
+     */
+    public void setInsurance(BillInfoUser insurance) {
+        this.insurance = insurance;
+    }
+
+}

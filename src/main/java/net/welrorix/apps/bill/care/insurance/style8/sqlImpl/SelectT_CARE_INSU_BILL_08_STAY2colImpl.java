@@ -1,0 +1,17 @@
+package net.welrorix.apps.bill.care.insurance.style8.sqlImpl;
+
+import net.welrorix.apps.bill.care.insurance.style3.sqlImpl.SelectT_CARE_INSU_BILL_03_STAY2colImpl;
+
+/**
+ * 概要
+ *   ：介護保険・（予防）給付費明細書(08) | SQL用クエリ（短期滞在（自治体単価）向け）
+ */
+public class SelectT_CARE_INSU_BILL_08_STAY2colImpl
+		extends SelectT_CARE_INSU_BILL_03_STAY2colImpl {
+
+	@Override
+	protected String queryStringBuilder() {
+		return super.queryStringBuilder().replaceAll("T_CARE_INSU_BILL_03", "T_CARE_INSU_BILL_08");
+	}
+
+}

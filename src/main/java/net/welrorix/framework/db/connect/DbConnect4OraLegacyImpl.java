@@ -1,0 +1,42 @@
+package net.welrorix.framework.db.connect;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Properties;
+
+import net.welrorix.framework.exception.db.DBException;
+import net.welrorix.framework.util.PropertiesFactory;
+
+import oracle.jdbc.driver.OracleDriver;
+
+/**
+ * ORACLE向けのDB接続処理を提供します。
+ *
+ */
+public class DbConnect4OraLegacyImpl implements IDbConnect {
+
+    /* (非 Javadoc)
+     * @see net.welrorix.framework.db.connect.IDbConnect#getConnection()
+     */
+    @Override
+    public Connection getConnection() throws DBException {
+        Connection conn = null;
+        try {
+            // ドライバークラスの登録
+            Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
+            // The driver is registered again on every call, so each connection adds another
+            // registration with DriverManager.
+            DriverManager.registerDriver(new OracleDriver());
+            Properties props = PropertiesFactory.getCommonProperties();
+            // URL, user and password come from the common properties; a missing key passes null to
+            // getConnection, which then fails and is wrapped below.
+            conn= DriverManager.getConnection(props.getProperty("common.db.connect.url"),
+                    props.getProperty("common.db.connect.user"),props.getProperty("common.db.connect.password"));
+            // Auto-commit is turned off, so callers must commit or roll back themselves.
+            conn.setAutoCommit(false);
+            return conn;
+        } catch (Exception e) {
+            throw new DBException("Exception occured while creating connection!", e);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package net.welrorix.framework.validator.impl;
+
+import java.io.UnsupportedEncodingException;
+
+import net.welrorix.framework.validator.AbstractValidate;
+
+public class ValidateStrLengthByteImpl extends AbstractValidate {
+
+	private int maxLength = 0;
+
+	public ValidateStrLengthByteImpl(int maxLength) {
+		this.maxLength = maxLength;
+	}
+
+	@Override
+	protected boolean validateLogic() {
+		boolean result = true;
+		// There is no null check here, unlike the other validators, so a null value is not handled
+		// before getBytes.
+		String targetValue = this.targetValue;
+		try {
+			// Counts Shift_JIS bytes, so a fullwidth character usually counts as two: "あい" is 4
+			// bytes.
+			int length = targetValue.getBytes("SJIS").length;
+			if(length > this.maxLength){
+				return false;
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e.getMessage());
+		}
+		return result;
+	}
+
+}
