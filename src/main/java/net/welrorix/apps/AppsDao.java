@@ -5,6 +5,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.sql.RowSet;
@@ -46,11 +47,11 @@ public class AppsDao extends BaseDao {
      * @return
      * @throws DBException
      */
-    protected ArrayList<QueryResult> doExecute(ArrayList<AppsQuery> list)
+    protected ArrayList<QueryResult> doExecute(List<? extends AppsQuery> list)
             throws DBException {
         // Batch form of the same routing. Every query in the list uses the DIST_PORTAL connection
         // class.
-        return this.doExecute(list, DIST_PORTAL);
+        return this.doExecute(new ArrayList<AppsQuery>(list), DIST_PORTAL);
     }
     
     /********************************************************************

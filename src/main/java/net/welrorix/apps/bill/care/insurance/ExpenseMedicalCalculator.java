@@ -18,7 +18,7 @@ public class ExpenseMedicalCalculator extends ExpenseCareCalculator {
 	 */
 	@Override
 	public ExpensePointInfo getExpensePointInfo(BillParameters param) throws DBException {
-		Class<?> clazz = SelectT_USER_SCHEDULE_MEDICAL2expenseImpl.class;
+		Class<SelectT_USER_SCHEDULE_MEDICAL2expenseImpl> clazz = SelectT_USER_SCHEDULE_MEDICAL2expenseImpl.class;
 		return new ExpenseCalculatorDao(param.getCommonInfo()).getPointInfo(clazz, param);
 
 	}
