@@ -29,7 +29,7 @@ public class WebApp {
 	public final WebAppContext context = new WebAppContext();
 
 	/**
-	 * @param dataSource bound to java:comp/env/jdbc/micoracle, or null
+	 * @param dataSource bound to java:comp/env/jdbc/micoracle
 	 * @param servlets extra servlets of a test: path, servlet, path, servlet...
 	 */
 	public WebApp(DataSource dataSource, Object... servlets) throws Exception {
@@ -38,9 +38,7 @@ public class WebApp {
 		context.setParentLoaderPriority(true);
 		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
 				new EnvConfiguration(), new PlusConfiguration() });
-		if (dataSource != null) {
-			new Resource(context, "jdbc/micoracle", dataSource);
-		}
+		new Resource(context, "jdbc/micoracle", dataSource);
 		for (int i = 0; i < servlets.length; i += 2) {
 			context.addServlet(new ServletHolder((HttpServlet) servlets[i + 1]), (String) servlets[i]);
 		}

@@ -21,6 +21,8 @@ import javax.servlet.http.HttpServletResponse;
 import net.welrorix.framework.web.download.DownloadInfo;
 import net.welrorix.framework.web.download.remote.RemoteDownloadInfo;
 
+import oraclestub.OracleStandInDataSource;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,8 +70,8 @@ public class WebJobsTest {
 			os.close();
 		});
 		remote.start();
-		org.h2.jdbcx.JdbcDataSource ds = new org.h2.jdbcx.JdbcDataSource();
-		ds.setURL("jdbc:h2:mem:web");
+		OracleStandInDataSource ds = new OracleStandInDataSource();
+		ds.setUrl("jdbc:oraclestub:mem:web");
 		app = new WebApp(ds, "/caller", new Caller());
 	}
 
