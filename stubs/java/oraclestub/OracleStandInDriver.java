@@ -142,6 +142,14 @@ public class OracleStandInDriver implements Driver {
 						return name.equals("getString") ? n.toPlainString() : n;
 					}
 				}
+				// Oracle's driver commits the open work of a connection closed with auto-commit off;
+				// H2 drops it
+				if (target instanceof Connection && name.equals("close")) {
+					Connection con = (Connection) target;
+					if (!con.isClosed() && !con.getAutoCommit()) {
+						con.commit();
+					}
+				}
 				Object r = invokeOn(target, m, args);
 				Class<?> rt = m.getReturnType();
 				if (r != null && rt.isInterface() && (Statement.class.isAssignableFrom(rt)
