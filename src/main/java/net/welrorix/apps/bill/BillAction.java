@@ -105,6 +105,8 @@ public class BillAction extends BaseAction {
 		param.setCareServiceDate(pRequest.getParameter("careServiceDate"));
 		param.setCareServiceKbn(pRequest.getParameter("careServiceKbn"));
 		param.setBillKbn(pRequest.getParameter("billKbn"));
+		param.setMakeCount(pRequest.getParameter("makeCount"));
+		param.setOutputCount(pRequest.getParameter("outputCount"));
 		param.setUserId(userId);
 		HttpSession session = pRequest.getSession(false);
 		param.setCommonInfo(session == null ? null : (CommonInfo) session.getAttribute(ATB_COMMON_INFO));
