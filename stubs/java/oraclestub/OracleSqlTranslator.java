@@ -26,6 +26,10 @@ import java.util.Set;
  * placeholders become H2's numbered {@code ?1, ?2, ...} in their original order, so setXxx(index)
  * still binds the same value. A block with a single FROM item just loses its {@code (+)}, which
  * Oracle ignores there. Only top-level AND conditions are handled (the project has no OR there).</li>
+ * <li>A GROUP BY expression used inside a larger select-list expression ({@code case when
+ * <i>grouped case</i> = '2' then sum(x) ...}): Oracle takes it as the group's value, H2 reads its
+ * columns row by row and fails when they differ within the group. Such an occurrence, outside
+ * aggregates, becomes {@code MIN(expression)}, the group's single value.</li>
  * <li>{@code TO_DATE(text)} without a format: H2 assumes 'DD MON YYYY'; the tables hold yyyyMMdd
  * texts, so {@code , 'YYYYMMDD'} is added.</li>
  * <li>Division by an integer literal ({@code x / 100}, {@code 1 / 24 / 60}): H2 divides integers
@@ -79,6 +83,7 @@ public final class OracleSqlTranslator {
 		}
 		String s = sql;
 		s = rewriteOuterJoins(s);
+		s = rewriteNestedGroupExpressions(s);
 		s = rewriteToDateWithoutFormat(s);
 		s = rewriteIntegerDivision(s);
 		s = rewriteDateMinusDate(s);
@@ -263,6 +268,139 @@ public final class OracleSqlTranslator {
 		}
 		sb.append(" ");
 		return join(t, new int[] {0, from + 1}) + sb + join(t, new int[] {end, t.size()});
+	}
+
+	// ---------------------------------------------------------------------------------------
+	// GROUP BY expressions inside select-list expressions
+
+	/** Aggregate functions: a group expression inside their arguments stays as it is. */
+	private static final Set<String> AGGREGATES = new HashSet<String>(Arrays.asList(
+			"SUM", "COUNT", "MIN", "MAX", "AVG"));
+
+	/**
+	 * In every SELECT block with a GROUP BY, each grouped expression that is one operand (a CASE,
+	 * a call or a bracket, so the wrapping keeps the precedence) and occurs within a larger
+	 * select-list item, outside aggregates and subqueries, becomes MIN(expression). An item that
+	 * is the grouped expression itself (with its alias) already works in H2 and is left alone.
+	 */
+	private static String rewriteNestedGroupExpressions(String sql) {
+		List<String> t = tokenize(sql);
+		for (int s = t.size() - 1; s >= 0; s--) {
+			if (!is(t.get(s), "SELECT")) continue;
+			// FROM and GROUP BY of this block, at its own depth
+			int from = -1, group = -1, end = t.size(), depth = 0;
+			for (int i = s + 1; i < t.size() && end == t.size(); i++) {
+				String x = t.get(i);
+				if (x.equals("(")) {
+					depth++;
+				} else if (x.equals(")")) {
+					if (depth-- == 0) end = i;
+				} else if (depth == 0) {
+					if (from < 0 && is(x, "FROM")) {
+						from = i;
+					} else if (from >= 0 && group < 0 && is(x, "GROUP")) {
+						group = nextNonWs(t, nextNonWs(t, i + 1) + 1);
+					} else if (is(x, "HAVING") || is(x, "ORDER") || is(x, "UNION") || is(x, "INTERSECT")
+							|| is(x, "MINUS") || is(x, "EXCEPT")) {
+						end = i;
+					}
+				}
+			}
+			if (group < 0) continue;
+			List<List<String>> grouped = new ArrayList<List<String>>();
+			for (int[] item : topLevelItems(t, group, end)) {
+				List<String> words = nonBlank(t, item[0], item[1]);
+				if (isOperand(words)) grouped.add(words);
+			}
+			if (grouped.isEmpty()) continue;
+			for (int[] item : topLevelItems(t, s + 1, from)) {
+				wrapNested(t, item, grouped);
+			}
+		}
+		return String.join("", t);
+	}
+
+	/** True when the tokens form one operand: CASE ... END, name(...) or (...). */
+	private static boolean isOperand(List<String> g) {
+		int depth = 0;
+		for (int i = 0; i < g.size(); i++) {
+			String x = g.get(i);
+			if (x.equals("(") || is(x, "CASE")) {
+				depth++;
+			} else if (x.equals(")") || is(x, "END")) {
+				depth--;
+			} else if (depth == 0 && !(i == 0 && g.size() > 1 && g.get(1).equals("("))) {
+				return false;
+			}
+			if (depth == 0 && i > 0 && i < g.size() - 1) return false;
+		}
+		return depth == 0;
+	}
+
+	/** Wraps the occurrences of the grouped expressions within one select-list item. */
+	private static void wrapNested(List<String> t, int[] item, List<List<String>> grouped) {
+		for (int a = item[0]; a < item[1]; a++) {
+			if (isBlank(t.get(a))) continue;
+			for (List<String> g : grouped) {
+				// [a, b) holds the expression when all its tokens follow in order
+				int b = a, n = 0;
+				while (n < g.size() && b < item[1]) {
+					String x = t.get(b++);
+					if (isBlank(x)) continue;
+					if (x.startsWith("'") ? !x.equals(g.get(n)) : !x.equalsIgnoreCase(g.get(n))) break;
+					n++;
+				}
+				if (n < g.size()) continue;
+				// the item itself, maybe with an alias
+				List<String> rest = nonBlank(t, b, item[1]);
+				if (rest.size() > 0 && is(rest.get(0), "AS")) rest = rest.subList(1, rest.size());
+				if (a == nextNonWs(t, item[0]) && rest.size() <= 1) continue;
+				if (insideAggregate(t, item[0], a)) continue;
+				t.set(a, "MIN(" + t.get(a));
+				t.set(b - 1, t.get(b - 1) + ")");
+				a = b - 1;
+				break;
+			}
+		}
+	}
+
+	/** True when token a lies within the brackets of an aggregate call or of a subquery. */
+	private static boolean insideAggregate(List<String> t, int from, int a) {
+		List<Boolean> open = new ArrayList<Boolean>();
+		for (int i = from; i < a; i++) {
+			if (t.get(i).equals("(")) {
+				int f = prevNonWs(t, i - 1), n = nextNonWs(t, i + 1);
+				open.add((f >= from && AGGREGATES.contains(upper(t.get(f)))) || (n >= 0 && is(t.get(n), "SELECT")));
+			} else if (t.get(i).equals(")") && !open.isEmpty()) {
+				open.remove(open.size() - 1);
+			}
+		}
+		return open.contains(Boolean.TRUE);
+	}
+
+	/** The ranges between top-level commas of [start, end). */
+	private static List<int[]> topLevelItems(List<String> t, int start, int end) {
+		List<int[]> items = new ArrayList<int[]>();
+		int depth = 0, s = start;
+		for (int i = start; i < end; i++) {
+			String x = t.get(i);
+			if (x.equals("(")) depth++;
+			else if (x.equals(")")) depth--;
+			else if (x.equals(",") && depth == 0) {
+				items.add(new int[] {s, i});
+				s = i + 1;
+			}
+		}
+		items.add(new int[] {s, end});
+		return items;
+	}
+
+	private static List<String> nonBlank(List<String> t, int start, int end) {
+		List<String> words = new ArrayList<String>();
+		for (String x : t.subList(start, end)) {
+			if (!isBlank(x)) words.add(x);
+		}
+		return words;
 	}
 
 	// ---------------------------------------------------------------------------------------

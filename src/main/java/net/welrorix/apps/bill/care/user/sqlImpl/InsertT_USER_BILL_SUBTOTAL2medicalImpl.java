@@ -160,7 +160,7 @@ public class InsertT_USER_BILL_SUBTOTAL2medicalImpl extends InsertT_USER_BILL_DE
 			subSelectPart.append(" 10.00 as POINT_RATE,");						//サービス単価
 			subSelectPart.append(" 0 as OVER_POINT,");						//限度額超過単位
 			subSelectPart.append(" coalesce(INSU_MEDICAL_USER_COST,0) as COST_USER,");			//利用者負担額
-			subSelectPart.append(" coalesce(EXPENSE1_MEDICAL_USER_COST,0) + coalesce(EXPENSE2_MEDICAL_USER_COST,0) + coalesce(EXPENSE1_MEDICAL_USER_COST,0) as COST_EXPENSE,");		//実費請求額
+			subSelectPart.append(" coalesce(EXPENSE1_MEDICAL_USER_COST,0) + coalesce(EXPENSE2_MEDICAL_USER_COST,0) + coalesce(EXPENSE3_MEDICAL_USER_COST,0) as COST_EXPENSE,");		//実費請求額
 			subSelectPart.append(" 0 as MEDICAL_DEDUCTION,");		//医療控除額
 			// The style name goes into the SQL text and the table name as a literal. T20.STYLE is
 			// matched against it further down.
