@@ -116,9 +116,9 @@ public class TotalDao extends AppsDao {
         CareOfficeInfo CareOffice, UserCareInsurance CareInsurance,
         CareOfficeUser CareOfficeUser) throws DBException {
 
-        // Condition 0 sums the detail amounts without add rows, and 2 sums the add rows. Only the
+        // Condition 1 sums the detail amounts without add rows, and 2 sums the add rows. Only the
         // first row's AMOUNT1 is used, and an empty result leaves the value at 0.
-        QueryResult sedaiResult = this.selectAmountSummay(insurance, 0);
+        QueryResult sedaiResult = this.selectAmountSummay(insurance, 1);
         List<Map<String,String>> sedaisumValue = this.getColumnMapList(
                 sedaiResult.getQueryCachedRowSet());
         long sedai = 0;

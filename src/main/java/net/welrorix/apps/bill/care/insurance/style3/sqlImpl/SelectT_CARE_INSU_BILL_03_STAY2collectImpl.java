@@ -33,9 +33,9 @@ public class SelectT_CARE_INSU_BILL_03_STAY2collectImpl extends AppsQuery {
 		ps.setString(i++, parameter.getCareServiceDate());
 		ps.setString(i++, careOfficeInsurance.getMake_count());
 		ps.setString(i++, parameter.getUserId());
-		// Bound to PARENT_SERVICE_KBN_CD and COL_007 as fixed values, so only rows carrying both
-		// codes are returned.
-		ps.setString(i++, "59");
+		// PARENT_SERVICE_KBN_CD is the billed service kind, as in the other styles, and COL_007 is the
+		// fixed "99" of the summary row.
+		ps.setString(i++, parameter.getCareServiceKbn());
 		ps.setString(i++, "99");
 	};
 	protected String queryStringBuilder() {
