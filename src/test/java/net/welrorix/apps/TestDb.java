@@ -58,4 +58,23 @@ public class TestDb {
 		}
 		return rows;
 	}
+
+	/** Inserts one row, valid in the whole record period (REC_FROM, REC_TO). */
+	public static void row(String table, String columns, String values) throws SQLException {
+		exec("insert into " + table + " (" + columns + ",REC_FROM,REC_TO) values (" + values
+				+ ",'19000101000000','20991231235959')");
+	}
+
+	/** The rows of a query, each its values joined by "|" (numbers as the stand-in gives them, NULL as "null"). */
+	public static List<String> lines(String sql) throws SQLException {
+		List<String> lines = new ArrayList<String>();
+		for (Map<String, Object> row : rows(sql)) {
+			StringBuilder sb = new StringBuilder();
+			for (Object value : row.values()) {
+				sb.append(sb.length() == 0 ? "" : "|").append(value);
+			}
+			lines.add(sb.toString());
+		}
+		return lines;
+	}
 }

@@ -1,7 +1,7 @@
 package net.welrorix.apps.bill;
 
 import static java.util.Arrays.asList;
-import static net.welrorix.apps.bill.care.insurance.style3.Style3Input.lines;
+import static net.welrorix.apps.TestDb.lines;
 import static org.junit.Assert.assertEquals;
 
 import net.welrorix.apps.TestDb;

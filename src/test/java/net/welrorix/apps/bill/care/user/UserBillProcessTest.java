@@ -1,12 +1,11 @@
 package net.welrorix.apps.bill.care.user;
 
+import static net.welrorix.apps.TestDb.lines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import net.welrorix.apps.TestDb;
 import net.welrorix.apps.bill.BillInfoUserDao;
@@ -283,16 +282,4 @@ public class UserBillProcessTest {
 		TestDb.exec("insert into " + table + " (" + columns + ", REC_FROM, REC_TO) values (" + values + REC);
 	}
 
-	/** 行ごとに値を | でつないだ文字列。 */
-	private static List<String> lines(String sql) throws Exception {
-		List<String> lines = new ArrayList<String>();
-		for (Map<String, Object> row : TestDb.rows(sql)) {
-			StringBuilder sb = new StringBuilder();
-			for (Object v : row.values()) {
-				sb.append(sb.length() == 0 ? "" : "|").append(v);
-			}
-			lines.add(sb.toString());
-		}
-		return lines;
-	}
 }

@@ -1,12 +1,8 @@
 package net.welrorix.apps.bill.care.insurance.style3;
 
-import java.math.BigDecimal;
-import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import static net.welrorix.apps.TestDb.row;
 
-import net.welrorix.apps.TestDb;
+import java.sql.SQLException;
 
 /**
  * 様式3（短期入所生活介護、サービス種類 "21"）の請求データ作成の入力行。
@@ -25,9 +21,6 @@ public class Style3Input {
 
 	/** 有効期間・レコード期間の全期間 */
 	private static final String ALL = "'20000101000000','20991231235959'";
-
-	/** 共通フッタ（レコード期間）の列と値 */
-	private static final String REC = ",REC_FROM,REC_TO";
 
 	/**
 	 * 事業所 officeId と利用者 userId の serviceMonth（yyyyMM、日付は10～12日）分の様式3の入力行を登録する。
@@ -92,27 +85,4 @@ public class Style3Input {
 						+ ",0,0,0");
 	}
 
-	/**
-	 * レコード期間（全期間）を付けて1行登録する。
-	 */
-	public static void row(String table, String columns, String values) throws SQLException {
-		TestDb.exec("insert into " + table + " (" + columns + REC + ") values (" + values + ","
-				+ "'19000101000000','20991231235959')");
-	}
-
-	/**
-	 * 検索結果の各行を "値|値|..." の文字列にする（数値は末尾の 0 を除いた表記、NULL は "null"）。
-	 */
-	public static List<String> lines(String sql) throws SQLException {
-		List<String> lines = new ArrayList<String>();
-		for (Map<String, Object> row : TestDb.rows(sql)) {
-			StringBuilder sb = new StringBuilder();
-			for (Object value : row.values()) {
-				sb.append(sb.length() == 0 ? "" : "|").append(value instanceof BigDecimal
-						? ((BigDecimal) value).stripTrailingZeros().toPlainString() : value);
-			}
-			lines.add(sb.toString());
-		}
-		return lines;
-	}
 }

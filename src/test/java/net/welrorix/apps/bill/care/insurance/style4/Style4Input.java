@@ -1,10 +1,8 @@
 package net.welrorix.apps.bill.care.insurance.style4;
 
-import java.math.BigDecimal;
+import static net.welrorix.apps.TestDb.row;
+
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import net.welrorix.apps.TestDb;
 
@@ -115,27 +113,4 @@ public class Style4Input {
 				+ (sickName == null ? "" : "'" + sickName + "',") + "'" + compKbn + "','1'," + point + "," + expense1 + ",0,0,0");
 	}
 
-	/**
-	 * レコード期間（全期間）を付けて1行登録する。
-	 */
-	private static void row(String table, String columns, String values) throws SQLException {
-		TestDb.exec("insert into " + table + " (" + columns + ",REC_FROM,REC_TO) values (" + values
-				+ ",'19000101000000','20991231235959')");
-	}
-
-	/**
-	 * 検索結果の各行を "値|値|..." の文字列にする（数値は末尾の 0 を除いた表記、NULL は "null"）。
-	 */
-	public static List<String> lines(String sql) throws SQLException {
-		List<String> lines = new ArrayList<String>();
-		for (Map<String, Object> row : TestDb.rows(sql)) {
-			StringBuilder sb = new StringBuilder();
-			for (Object value : row.values()) {
-				sb.append(sb.length() == 0 ? "" : "|").append(value instanceof BigDecimal
-						? ((BigDecimal) value).stripTrailingZeros().toPlainString() : value);
-			}
-			lines.add(sb.toString());
-		}
-		return lines;
-	}
 }

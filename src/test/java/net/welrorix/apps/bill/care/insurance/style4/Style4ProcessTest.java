@@ -1,6 +1,6 @@
 package net.welrorix.apps.bill.care.insurance.style4;
 
-import static net.welrorix.apps.bill.care.insurance.style4.Style4Input.lines;
+import static net.welrorix.apps.TestDb.lines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 

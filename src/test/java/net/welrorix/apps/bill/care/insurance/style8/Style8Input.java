@@ -1,6 +1,6 @@
 package net.welrorix.apps.bill.care.insurance.style8;
 
-import static net.welrorix.apps.bill.care.insurance.style3.Style3Input.row;
+import static net.welrorix.apps.TestDb.row;
 import static net.welrorix.apps.bill.care.insurance.style3.Style3Input.schedule;
 
 import java.sql.SQLException;
