@@ -125,11 +125,11 @@ public class StayDao extends AppsDao {
 		//公費情報配列作成
 		int benefitsrate[] = {0, 0, 0};
 
-		// Rates are multiplied by 100, so a priority rate of "90" becomes 9000. Missing priorities
-		// keep the rate 0, and a non-numeric rate throws.
-		if(expensePriorities.length >= 1){ benefitsrate[0] = Integer.parseInt(expensePriorities[0].getBenefitsrate()) * 100; }
-		if(expensePriorities.length >= 2){ benefitsrate[1] = Integer.parseInt(expensePriorities[1].getBenefitsrate()) * 100; }
-		if(expensePriorities.length >= 3){ benefitsrate[2] = Integer.parseInt(expensePriorities[2].getBenefitsrate()) * 100; }
+		// Rates are stored as fractions and multiplied by 100, so a priority rate of "0.95" becomes
+		// 95. Missing priorities keep the rate 0, and a non-numeric rate throws.
+		if(expensePriorities.length >= 1){ benefitsrate[0] = (int) (Double.parseDouble(expensePriorities[0].getBenefitsrate()) * 100); }
+		if(expensePriorities.length >= 2){ benefitsrate[1] = (int) (Double.parseDouble(expensePriorities[1].getBenefitsrate()) * 100); }
+		if(expensePriorities.length >= 3){ benefitsrate[2] = (int) (Double.parseDouble(expensePriorities[2].getBenefitsrate()) * 100); }
 
 		//利用者負担額情報用配列作成
 		long user_cost_list[] = {0, 0, 0};

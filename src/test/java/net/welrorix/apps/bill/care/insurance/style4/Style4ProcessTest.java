@@ -125,6 +125,19 @@ public class Style4ProcessTest {
 	}
 
 	/**
+	 * 給付率 0.95 の公費1（率は小数で持つ）：基本情報の公費1給付率は 95、
+	 * 公費1は 15000×(0.95-0.90) = 750、本人負担 min(750, 500) = 500、請求 250、保険の本人負担 15000-13500-750 = 750。
+	 */
+	@Test
+	public void fractionalExpenseRateBillsItsShare() throws Exception {
+		TestDb.exec("update M_EXPENSE set BENEFITSRATE = 0.95");
+		run();
+
+		assertEquals(Arrays.asList("95|1500|13500|750|1500|250|500"),
+				lines("select COL_030,COL_033,COL_034,COL_035,COL_039,COL_040,COL_041 from T_CARE_INSU_BILL_04_BASE" + KEY));
+	}
+
+	/**
 	 * 介護保険情報のない利用者、事業所情報のない事業所では、最初の明細の作成で止まり何も登録しない。
 	 */
 	@Test
