@@ -33,7 +33,8 @@ import org.h2.tools.RunScript;
  * URL "jdbc:oraclestub:&lt;h2 part&gt;" (e.g. "jdbc:oraclestub:file:./target/db/micoracle" or
  * "jdbc:oraclestub:mem:xyz") opens "jdbc:h2:&lt;h2 part&gt;;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH",
  * plus AUTO_SERVER=TRUE for files (so H2's RunScript can open the file while the program runs)
- * and DB_CLOSE_DELAY=-1 for mem: (so the data outlives each pooled connection). The user and
+ * and DB_CLOSE_DELAY=-1 for mem: and files (so the data outlives each pooled connection, and a
+ * file is not closed and compacted after every query). The user and
  * password are passed on to H2. A database without tables first gets /sql/schema.sql from the
  * classpath.
  *
@@ -73,7 +74,7 @@ public class OracleStandInDriver implements Driver {
 		if (h2.startsWith("mem:")) {
 			h2Url.append(";DB_CLOSE_DELAY=-1");
 		} else if (!h2.startsWith("tcp:") && !h2.startsWith("ssl:")) {
-			h2Url.append(";AUTO_SERVER=TRUE");
+			h2Url.append(";AUTO_SERVER=TRUE;DB_CLOSE_DELAY=-1");
 		}
 		Connection con = wrap(Connection.class, org.h2.Driver.load().connect(h2Url.toString(), info));
 		try {
