@@ -15,6 +15,7 @@ import net.welrorix.apps.bill.care.insurance.style3.Style3Process;
 import net.welrorix.apps.bill.care.insurance.style4.Style4Process;
 import net.welrorix.apps.bill.care.insurance.style8.Style8Process;
 import net.welrorix.apps.bill.care.insurance.style9.Style9Process;
+import net.welrorix.apps.bill.care.user.UserBillDetailDao;
 import net.welrorix.apps.bill.care.user.UserBillParameters;
 import net.welrorix.apps.bill.care.user.UserBillProcess;
 import net.welrorix.framework.db.manager.QueryResult;
@@ -55,23 +56,31 @@ public class BillAction extends BaseAction {
 		String doAction = pRequest.getParameter("doAction");
 		if ("create".equals(doAction)) {
 			StringBuilder summary = new StringBuilder();
-			for (String userId : pRequest.getParameterValues("userId")) {
-				UserBillParameters param = getParameters(pRequest, userId);
+			String[] userIds = pRequest.getParameterValues("userId");
+			for (int i = 0; i < userIds.length; i++) {
+				String userId = userIds[i];
+				UserBillParameters param = getParameters(pRequest, userId, i);
 				BillInfoUserStatus status = BillInfoUserDao.entryBillInfoUser(style, param.getCommonInfo(),
 						param.getCareServiceDate(), param.getCareOffice(), userId, param.getBillKbn());
+				int styleCount = count(createStyleData(style, param, status));
+				// 利用者請求は作成し直した行を消してから書くため、書いた行数は作成後の行数になる
+				new UserBillProcess().createData(param, status);
 				summary.append(String.format("user=%s status=%s make_count=%s style%s=%d user_bill=%d%n", userId,
-						status.getStatus(), status.getMake_count(), style, count(createStyleData(style, param, status)),
-						count(new UserBillProcess().createData(param, status))));
+						status.getStatus(), status.getMake_count(), style, styleCount,
+						new UserBillDetailDao(param).countBill(status)));
 			}
 			pResponse.setContentType("text/plain; charset=utf-8");
 			pResponse.getWriter().print(summary);
 		} else if ("csv".equals(doAction)) {
 			Parameter4CreateCsv csvParam = new Parameter4CreateCsv();
 			ArrayList<BillParameters> params = new ArrayList<BillParameters>();
-			for (String userId : pRequest.getParameterValues("userId")) {
-				params.add(getParameters(pRequest, userId));
+			String[] userIds = pRequest.getParameterValues("userId");
+			for (int i = 0; i < userIds.length; i++) {
+				params.add(getParameters(pRequest, userIds[i], i));
 			}
 			csvParam.setParameter(params);
+			// 判定年月（処理年月）は当月になる
+			csvParam.setJudgingDate(pRequest.getParameter("careServiceDate"));
 			csvParam.setMediaType(Integer.parseInt(pRequest.getParameter("mediaType")));
 			for (String targetStyle : pRequest.getParameterValues("style")) {
 				csvParam.addTargetStyle(targetStyle);
@@ -98,12 +107,16 @@ public class BillAction extends BaseAction {
 		}
 	}
 
-	private UserBillParameters getParameters(HttpServletRequest pRequest, String userId) {
+	/**
+	 * index 番目の利用者のパラメータ。サービス種類は index 番目のもの、1つだけならその全利用者のもの。
+	 */
+	private UserBillParameters getParameters(HttpServletRequest pRequest, String userId, int index) {
+		String[] careServiceKbns = pRequest.getParameterValues("careServiceKbn");
 		UserBillParameters param = new UserBillParameters();
 		param.setCareOffice(pRequest.getParameter("careOffice"));
 		param.setCareofficeNo(pRequest.getParameter("careofficeNo"));
 		param.setCareServiceDate(pRequest.getParameter("careServiceDate"));
-		param.setCareServiceKbn(pRequest.getParameter("careServiceKbn"));
+		param.setCareServiceKbn(careServiceKbns[careServiceKbns.length == 1 ? 0 : index]);
 		param.setBillKbn(pRequest.getParameter("billKbn"));
 		param.setMakeCount(pRequest.getParameter("makeCount"));
 		param.setOutputCount(pRequest.getParameter("outputCount"));

@@ -1,6 +1,9 @@
 package net.welrorix.apps.bill.care.user;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
+
+import javax.sql.RowSet;
 
 import net.welrorix.apps.AppsDao;
 import net.welrorix.apps.bill.BillInfoUser;
@@ -29,6 +32,7 @@ import net.welrorix.apps.bill.care.user.sqlImpl.InsertT_USER_BILL_SUBTOTAL2unins
 import net.welrorix.apps.bill.care.user.sqlImpl.InsertT_USER_BILL_TOTAL2individualImpl;
 import net.welrorix.apps.bill.care.user.sqlImpl.InsertT_USER_BILL_TOTAL2totalImpl;
 import net.welrorix.apps.bill.care.user.sqlImpl.QueryT_USER_BILL_DETAIL;
+import net.welrorix.apps.bill.care.user.sqlImpl.SelectT_USER_BILL2countImpl;
 import net.welrorix.framework.db.manager.QueryResult;
 import net.welrorix.framework.exception.db.DBException;
 
@@ -84,6 +88,25 @@ public class UserBillDetailDao extends AppsDao {
 
 
 		return doExecute(sqlList);
+	}
+
+
+	/**
+	 * 利用者請求の行数（明細書・集計情報・請求情報）
+	 */
+	public int countBill(BillInfoUser billInfoUser) throws DBException {
+		SelectT_USER_BILL2countImpl sql = new SelectT_USER_BILL2countImpl();
+		sql.setService_date(parameter.getCareServiceDate());
+		sql.setUser_id(parameter.getUserId());
+		sql.setMake_count(billInfoUser.getMake_count());
+		sql.setOrg_id(parameter.getOrgId());
+		RowSet rs = doExecute(sql).getQueryCachedRowSet();
+		try {
+			rs.next();
+			return rs.getInt(1);
+		} catch (SQLException e) {
+			throw new DBException(e);
+		}
 	}
 
 

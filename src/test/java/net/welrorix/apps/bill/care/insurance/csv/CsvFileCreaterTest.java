@@ -6,9 +6,11 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import net.welrorix.apps.TestDb;
@@ -21,6 +23,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CsvFileCreaterTest {
+
+	/** The judging month that setJudgingDate makes: this month. */
+	private static final String JUDGING = new SimpleDateFormat("yyyyMM").format(new Date());
 
 	private static final String REC = "'20000101000000','99991231235959'";
 
@@ -79,7 +84,7 @@ public class CsvFileCreaterTest {
 		assertEquals("application/octet-stream", file.getContentType());
 		String[] lines = lines(output(file));
 		assertEquals(12, lines.length);
-		assertEquals("1,1,0,9,711,0,0,1312345678,0,1,,0", lines[0]);
+		assertEquals("1,1,0,9,711,0,0,1312345678,0,1," + JUDGING + ",0", lines[0]);
 		assertStyle1(lines, 1,
 				q("7111", "202403", "1312345678", "1", "00", "01", "2", "3000", "28500", "25000", "2000", "1500", "1",
 						"0", "3", "5", "6", "4"),
@@ -122,7 +127,7 @@ public class CsvFileCreaterTest {
 
 		String[] lines = lines(output(new CsvFileCreater(p).createFile()));
 		assertEquals(13, lines.length);
-		assertEquals("1,1,0,10,711,0,0,1312345678,0,1,,0", lines[0]);
+		assertEquals("1,1,0,10,711,0,0,1312345678,0,1," + JUDGING + ",0", lines[0]);
 		assertStyle1(lines, 1,
 				q("7111", "202403", "1312345678", "1", "00", "01", "3", "3400", "32500", "28600", "2000", "1900", "1",
 						"0", "3", "5", "6", "4"),
@@ -150,7 +155,7 @@ public class CsvFileCreaterTest {
 		assertEquals("4", p.getMediaType());
 	}
 
-	/** As the program builds it: one parameter per "user:service kind:make count", output 2, network, the given style. */
+	/** As the program builds it: one parameter per "user:service kind:make count", output 2, network, the judging month, the given style. */
 	private static Parameter4CreateCsv parameter(String style, String... users) throws Exception {
 		ArrayList<BillParameters> list = new ArrayList<BillParameters>();
 		for (String user : users) {
@@ -168,6 +173,7 @@ public class CsvFileCreaterTest {
 		Parameter4CreateCsv p = new Parameter4CreateCsv();
 		p.setParameter(list);
 		p.setMediaType(Parameter4CreateCsv.MEDIA_TYPE_NETWORK);
+		p.setJudgingDate("202403");
 		p.addTargetStyle(style);
 		return p;
 	}
