@@ -272,7 +272,7 @@ public class InsertT_CARE_INSU_BILL_03_BASE2insImpl extends AppsQuery {
 	protected String queryStringBuilder() {
 		StringBuilder str = new StringBuilder();
 		str.append(" insert ");
-		str.append(" into T_CARE_INSU_BILL_03_BASE");
+		str.append(" into ").append(getTableName());
 		str.append("(");
 		str.append(" CAREOFFICE_ID,");
 		str.append(" SERVICE_DATE,");
@@ -1564,4 +1564,10 @@ public class InsertT_CARE_INSU_BILL_03_BASE2insImpl extends AppsQuery {
 		this.col_056 = col_056;
 	}
 
+	/**
+	 * 登録先の表名です。同じ列を持つ他の様式の表には、サブクラスがこれを替えます。
+	 */
+	protected String getTableName() {
+		return "T_CARE_INSU_BILL_03_BASE";
+	}
 }

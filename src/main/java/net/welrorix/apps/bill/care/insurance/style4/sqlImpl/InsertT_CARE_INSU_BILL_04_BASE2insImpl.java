@@ -304,7 +304,7 @@ public class InsertT_CARE_INSU_BILL_04_BASE2insImpl extends AppsQuery {
 	protected String queryStringBuilder() {
 		StringBuilder str = new StringBuilder();
 		str.append(" insert ");
-		str.append(" into T_CARE_INSU_BILL_04_BASE");
+		str.append(" into ").append(getTableName());
 		str.append("(");
 		str.append(" CAREOFFICE_ID,");
 		str.append(" SERVICE_DATE,");
@@ -1764,4 +1764,10 @@ public class InsertT_CARE_INSU_BILL_04_BASE2insImpl extends AppsQuery {
 		this.expense3_medical_user_cost = expense3_medical_user_cost;
 	}
 
+	/**
+	 * 登録先の表名です。同じ列を持つ他の様式の表には、サブクラスがこれを替えます。
+	 */
+	protected String getTableName() {
+		return "T_CARE_INSU_BILL_04_BASE";
+	}
 }

@@ -248,7 +248,7 @@ public class InsertT_CARE_INSU_BILL_04_EMER2insImpl extends AppsQuery {
 	protected String queryStringBuilder() {
 		StringBuilder str = new StringBuilder();
 		str.append(" insert ");
-		str.append(" into T_CARE_INSU_BILL_04_EMER");
+		str.append(" into ").append(getTableName());
 		str.append("(");
 		str.append(" CAREOFFICE_ID,");
 		str.append(" SERVICE_DATE,");
@@ -1414,4 +1414,10 @@ public class InsertT_CARE_INSU_BILL_04_EMER2insImpl extends AppsQuery {
 		this.expense3_point = expense3_point;
 	}
 
+	/**
+	 * 登録先の表名です。同じ列を持つ他の様式の表には、サブクラスがこれを替えます。
+	 */
+	protected String getTableName() {
+		return "T_CARE_INSU_BILL_04_EMER";
+	}
 }

@@ -200,7 +200,7 @@ public class InsertT_CARE_INSU_BILL_04_STAY2insImpl extends AppsQuery {
 	protected String queryStringBuilder() {
 		StringBuilder str = new StringBuilder();
 		str.append(" insert ");
-		str.append(" into T_CARE_INSU_BILL_04_STAY");
+		str.append(" into ").append(getTableName());
 		str.append("(");
 		str.append(" CAREOFFICE_ID,");
 		str.append(" SERVICE_DATE,");
@@ -1114,4 +1114,10 @@ public class InsertT_CARE_INSU_BILL_04_STAY2insImpl extends AppsQuery {
 		this.service_id = service_id;
 	}
 
+	/**
+	 * 登録先の表名です。同じ列を持つ他の様式の表には、サブクラスがこれを替えます。
+	 */
+	protected String getTableName() {
+		return "T_CARE_INSU_BILL_04_STAY";
+	}
 }
