@@ -56,10 +56,9 @@ public class BillAction extends BaseAction {
 		String doAction = pRequest.getParameter("doAction");
 		if ("create".equals(doAction)) {
 			StringBuilder summary = new StringBuilder();
-			String[] userIds = pRequest.getParameterValues("userId");
-			for (int i = 0; i < userIds.length; i++) {
-				String userId = userIds[i];
-				UserBillParameters param = getParameters(pRequest, userId, i);
+			for (int i = 0; i < pRequest.getParameterValues("userId").length; i++) {
+				UserBillParameters param = getParameters(pRequest, i);
+				String userId = param.getUserId();
 				BillInfoUserStatus status = BillInfoUserDao.entryBillInfoUser(style, param.getCommonInfo(),
 						param.getCareServiceDate(), param.getCareOffice(), userId, param.getBillKbn());
 				int styleCount = count(createStyleData(style, param, status));
@@ -74,9 +73,8 @@ public class BillAction extends BaseAction {
 		} else if ("csv".equals(doAction)) {
 			Parameter4CreateCsv csvParam = new Parameter4CreateCsv();
 			ArrayList<BillParameters> params = new ArrayList<BillParameters>();
-			String[] userIds = pRequest.getParameterValues("userId");
-			for (int i = 0; i < userIds.length; i++) {
-				params.add(getParameters(pRequest, userIds[i], i));
+			for (int i = 0; i < pRequest.getParameterValues("userId").length; i++) {
+				params.add(getParameters(pRequest, i));
 			}
 			csvParam.setParameter(params);
 			// 判定年月（処理年月）は当月になる
@@ -110,7 +108,7 @@ public class BillAction extends BaseAction {
 	/**
 	 * index 番目の利用者のパラメータ。サービス種類は index 番目のもの、1つだけならその全利用者のもの。
 	 */
-	private UserBillParameters getParameters(HttpServletRequest pRequest, String userId, int index) {
+	private UserBillParameters getParameters(HttpServletRequest pRequest, int index) {
 		String[] careServiceKbns = pRequest.getParameterValues("careServiceKbn");
 		UserBillParameters param = new UserBillParameters();
 		param.setCareOffice(pRequest.getParameter("careOffice"));
@@ -120,7 +118,7 @@ public class BillAction extends BaseAction {
 		param.setBillKbn(pRequest.getParameter("billKbn"));
 		param.setMakeCount(pRequest.getParameter("makeCount"));
 		param.setOutputCount(pRequest.getParameter("outputCount"));
-		param.setUserId(userId);
+		param.setUserId(pRequest.getParameterValues("userId")[index]);
 		HttpSession session = pRequest.getSession(false);
 		param.setCommonInfo(session == null ? null : (CommonInfo) session.getAttribute(ATB_COMMON_INFO));
 		return param;
