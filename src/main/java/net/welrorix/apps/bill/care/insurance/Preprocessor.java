@@ -97,8 +97,8 @@ public class Preprocessor extends AbstractInsuranceUnit {
 	}
 
 	private CareOfficeUser getInOutInfo(String interTargetKbn) throws DBException {
-		// When the style is none of 03, 04, 08 or 09, no query runs and rel[0] stays null, so the
-		// caller's setPlan_point fails with a NullPointerException.
+		// When the style is none of 03, 04, 08 or 09, no query runs and rel[0] stays null, so an
+		// empty user is returned.
 		CareOfficeUser[] rel = new CareOfficeUser[1];
 		CareOfficeUserDao dao = new CareOfficeUserDao(parameter.getCommonInfo());
 		if (InsuranceStyle.STYLE_3.value().equals(interTargetKbn) ||
@@ -109,8 +109,11 @@ public class Preprocessor extends AbstractInsuranceUnit {
 				InsuranceStyle.STYLE_9.value().equals(interTargetKbn)) {
 			rel = dao.repack(this.dao.getInOutInfo4Long(parameter));
 		}
-		// Only the first row is used. If the query returns no rows, repack's result decides
-		// whether this is empty.
+		// Only the first row is used. Both queries aggregate without group by, so they return a row
+		// even when the user has no in/out records.
+		if (rel[0] == null) {
+			return new CareOfficeUser();
+		}
 		return rel[0];
 	}
 
