@@ -147,8 +147,8 @@ public class SelectT_USER_SCHEDULE_CARE2longspanImpl extends AppsQuery {
 
 		// Oracle outer joins keep b's row when no matching usage row ends on that date, and IN_KBN
 		// or OUT_KBN is then null.
-		query.append(" where b.DATE_TO = c.DATE_TO(+)");
-		query.append(" and b.DATE_TO = d.DATE_TO(+)");
+		query.append(" where to_char(b.DATE_TO, 'yyyymmdd') = c.DATE_TO(+)");
+		query.append(" and to_char(b.DATE_TO, 'yyyymmdd') = d.DATE_TO(+)");
 		
 		logger.debug(query.toString());
 		
