@@ -208,16 +208,15 @@ public class BaseDao extends AppsDao {
         int tsuseigaku_rate2 = 0;
         int tsuseigaku_rate3 = 0;
         if(expensePriority.length >= 1){
-            // The funding rate string is scaled by 100 and truncated toward zero: "0.9" becomes
-            // 90. Binary floating point can round this down by one, so a value like "0.29" may
-            // yield 28.
-            tsuseigaku_rate1 = (int)(Double.parseDouble(expensePriority[0].getBenefitsrate()) * 100);
+            // The funding rate string is scaled by 100 and rounded to the nearest integer: "0.9"
+            // becomes 90.
+            tsuseigaku_rate1 = (int)Math.round(Double.parseDouble(expensePriority[0].getBenefitsrate()) * 100);
         }
         if(expensePriority.length >= 2){
-            tsuseigaku_rate2 = (int)(Double.parseDouble(expensePriority[1].getBenefitsrate()) * 100);
+            tsuseigaku_rate2 = (int)Math.round(Double.parseDouble(expensePriority[1].getBenefitsrate()) * 100);
         }
         if(expensePriority.length >= 3){
-            tsuseigaku_rate3 = (int)(Double.parseDouble(expensePriority[2].getBenefitsrate()) * 100);
+            tsuseigaku_rate3 = (int)Math.round(Double.parseDouble(expensePriority[2].getBenefitsrate()) * 100);
         }
         query_.setCol_030(String.valueOf(tsuseigaku_rate1)); // 公費1給付率
         query_.setCol_031(String.valueOf(tsuseigaku_rate2)); // 公費2給付率
