@@ -219,9 +219,9 @@ public class SelectT_CARE_INSU_BILL_03_BASE2careoffice_idImpl extends AppsQuery 
     query.append("\'");
     query.append(" else '00' end                                    COL_006, ");
     query.append(" count(*)                                         COL_007,");
-    // Amounts are taken from BASE_ORG, the untrimmed BASE row joined back by key. The inner union
-    // only carries a few columns.
-    query.append(" sum(T_CARE_INSU_BILL_03_BASE_ORG.COL_039 + T_CARE_INSU_BILL_03_BASE_ORG.COL_045 + T_CARE_INSU_BILL_03_BASE_ORG.COL_051)");
+    // COL_008 is taken from the slot's own column of the inner union. COL_009 is taken from
+    // BASE_ORG, the untrimmed BASE row joined back by key. The inner union only carries a few columns.
+    query.append(" sum(T_CARE_INSU_BILL_03_BASE.COL_039)");
     query.append("                                                  COL_008,");
     query.append(" sum(T_CARE_INSU_BILL_03_BASE_ORG.COL_034 + T_CARE_INSU_BILL_03_BASE_ORG.COL_035 + T_CARE_INSU_BILL_03_BASE_ORG.COL_040");
     query.append(" + T_CARE_INSU_BILL_03_BASE_ORG.COL_041 + T_CARE_INSU_BILL_03_BASE_ORG.COL_046 + T_CARE_INSU_BILL_03_BASE_ORG.COL_047");
