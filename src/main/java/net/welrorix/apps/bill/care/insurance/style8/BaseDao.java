@@ -183,13 +183,13 @@ public class BaseDao extends AppsDao
 		int benefitsRate2 = 0;
 		int benefitsRate3 = 0;
 		if (prioritys.length >= 1) {
-			benefitsRate1 = (int) (Double.parseDouble(prioritys[0].getBenefitsrate()) * 100);		// 【列030】公費負担率（第１優先）
+			benefitsRate1 = (int) Math.round(Double.parseDouble(prioritys[0].getBenefitsrate()) * 100);		// 【列030】公費負担率（第１優先）
 		}
 		if (prioritys.length >= 2) {
-			benefitsRate2 = (int) (Double.parseDouble(prioritys[1].getBenefitsrate()) * 100);		// 【列031】公費負担率（第２優先）
+			benefitsRate2 = (int) Math.round(Double.parseDouble(prioritys[1].getBenefitsrate()) * 100);		// 【列031】公費負担率（第２優先）
 		}
 		if (prioritys.length >= 3) {
-			benefitsRate3 = (int) (Double.parseDouble(prioritys[2].getBenefitsrate()) * 100);		// 【列032】公費負担率（第３優先）
+			benefitsRate3 = (int) Math.round(Double.parseDouble(prioritys[2].getBenefitsrate()) * 100);		// 【列032】公費負担率（第３優先）
 		}
 		insu.setCol_030(String.valueOf(benefitsRate1));
 		insu.setCol_031(String.valueOf(benefitsRate2));
