@@ -381,8 +381,8 @@ public class InsertT_USER_BILL_DETAIL_UNINSU2createImpl extends InsertT_USER_BIL
 			taxRate = clsf.getReserve_col_1();
 
 		} catch (DBException e) {
-			// On DBException the method goes on and returns the default "0".
-			new RuntimeException(e);
+			// On DBException the error is passed on to the caller.
+			throw new RuntimeException(e);
 		}
 
 		return taxRate;
