@@ -29,10 +29,8 @@ public class InsertT_USER_BILL_SUBTOTAL2careImpl extends InsertT_USER_BILL_DETAI
 		idx = bindNarrowCareofficePart(stmt, idx);
 		// 明細作成部、事業所結合部
 		for (InsuranceStyle is : InsuranceStyle.values()) {
-			if (isTargetStyle(is)) {
-				stmt.setString(idx++, service_date);
-				stmt.setString(idx++, user_id);
-			}
+			stmt.setString(idx++, service_date);
+			stmt.setString(idx++, user_id);
 		}
 		// 明細作成部、減算部
 		for (InsuranceStyle is : InsuranceStyle.values()) {
