@@ -15,6 +15,8 @@ import oracle.jdbc.driver.OracleDriver;
  */
 public class DbConnect4OraLegacyImpl implements IDbConnect {
 
+    private static boolean driverRegistered = false;
+
     /* (非 Javadoc)
      * @see net.welrorix.framework.db.connect.IDbConnect#getConnection()
      */
@@ -24,9 +26,13 @@ public class DbConnect4OraLegacyImpl implements IDbConnect {
         try {
             // ドライバークラスの登録
             Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
-            // The driver is registered again on every call, so each connection adds another
-            // registration with DriverManager.
-            DriverManager.registerDriver(new OracleDriver());
+            // The driver is registered with DriverManager only once, on the first call.
+            synchronized (DbConnect4OraLegacyImpl.class) {
+                if (!driverRegistered) {
+                    DriverManager.registerDriver(new OracleDriver());
+                    driverRegistered = true;
+                }
+            }
             Properties props = PropertiesFactory.getCommonProperties();
             // URL, user and password come from the common properties; a missing key passes null to
             // getConnection, which then fails and is wrapped below.
