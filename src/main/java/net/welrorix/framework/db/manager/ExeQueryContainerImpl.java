@@ -114,7 +114,6 @@ public class ExeQueryContainerImpl implements IExeQuery {
         } catch (SQLException e) {
             // 接続情報が無効の場合はクリアしておく。
             if (e.getErrorCode() == 17002) {
-                this.connection = null;
                 DbConnectionPoolFactory.refresh();
                 throw new DBException("Exception occured while executing", e);
             }
@@ -132,7 +131,6 @@ public class ExeQueryContainerImpl implements IExeQuery {
 
             // 接続情報が無効の場合はクリアしておく。
             if (rootCaude instanceof SQLException && ((SQLException)rootCaude).getErrorCode() == 17002) {
-                this.connection = null;
                 DbConnectionPoolFactory.refresh();
                 throw new DBException("Exception occured while executing", rootCaude);
             }
