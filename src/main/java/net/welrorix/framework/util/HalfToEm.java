@@ -95,10 +95,15 @@ public class HalfToEm {
 				sb.append(EM_LIST[ch - HOP]);
 			} else if ('ﾞ' == ch) {
 				// 濁点だった場合(汚い)
-				final char emPrev = (char) (sb.charAt(sb.length() - 1) + 1);
-				// The voicing mark replaces the preceding full-width kana with the next code
-				// point, e.g. カ plus 1 gives ガ; if the mark comes first, sb is empty and
-				// charAt(-1) throws.
+				final char prev = sb.charAt(sb.length() - 1);
+				if ("カキクケコサシスセソタチツテトハヒフヘホウ".indexOf(prev) < 0) {
+					sb.append(ch);
+					continue;
+				}
+				final char emPrev = (prev == 'ウ') ? 'ヴ' : (char) (prev + 1);
+				// The voicing mark replaces the preceding full-width kana with its voiced form,
+				// usually the next code point, e.g. カ plus 1 gives ガ; if the mark comes first,
+				// sb is empty and charAt(-1) throws.
 				sb.deleteCharAt(sb.length() - 1);
 				sb.append(emPrev);
 			} else if ('ﾟ' == ch) {
