@@ -159,12 +159,24 @@ public final class RomanLetter {
 			nextCh = sentense.charAt(i + 1);
 			if (ch == 'ッ' || ch == 'っ') {
 				// 促音
-				appendTsu(sbf, nextCh);
+				if (isYx(sentense, i + 2)) {
+					sbf.append(appendTsu(new StringBuilder(), nextCh).charAt(0));
+					appendYx(sbf, nextCh, sentense.charAt(i + 2));
+					i++;
+				} else {
+					appendTsu(sbf, nextCh);
+				}
 				// These branches consume the next character too, so it is not converted a second
 				// time.
 				i++;
 			} else if (ch == 'ん' || ch == 'ン') {
-				appendN(sbf, nextCh);
+				if (isYx(sentense, i + 2)) {
+					sbf.append(appendN(new StringBuilder(), nextCh).charAt(0));
+					appendYx(sbf, nextCh, sentense.charAt(i + 2));
+					i++;
+				} else {
+					appendN(sbf, nextCh);
+				}
 				i++;
 			} else if (nextCh == 'ャ' || nextCh == 'ュ' || nextCh == 'ョ'
 					|| nextCh == 'ゃ' || nextCh == 'ゅ' || nextCh == 'ょ') {
@@ -177,6 +189,20 @@ public final class RomanLetter {
 			}
 		}
 		return sbf.toString();
+	}
+
+	/**
+	 * 指定位置の文字が拗音かを判定する
+	 * @param s 文字列
+	 * @param idx 位置
+	 * @return 拗音の場合true
+	 */
+	private static boolean isYx(final String s, final int idx) {
+		if (idx >= s.length()) {
+			return false;
+		}
+		final char c = s.charAt(idx);
+		return c == 'ャ' || c == 'ュ' || c == 'ョ' || c == 'ゃ' || c == 'ゅ' || c == 'ょ';
 	}
 
 	/**
