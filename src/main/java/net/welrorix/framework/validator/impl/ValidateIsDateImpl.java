@@ -1,6 +1,7 @@
 package net.welrorix.framework.validator.impl;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 import net.welrorix.framework.validator.AbstractValidate;
@@ -38,7 +39,11 @@ public class ValidateIsDateImpl extends AbstractValidate {
             // isLenient()=falseを設定することで入力の日付が厳密にチェックされます。
             sdf.setLenient(false);
 
-            sdf.parse(targetValue);
+            ParsePosition pos = new ParsePosition(0);
+            sdf.parse(targetValue, pos);
+            if (pos.getIndex() != targetValue.length()) {
+                throw new ParseException(targetValue, pos.getIndex());
+            }
 
         } catch (ParseException e) {
             result = false;
