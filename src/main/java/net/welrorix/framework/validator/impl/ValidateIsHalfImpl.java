@@ -14,7 +14,7 @@ public class ValidateIsHalfImpl extends AbstractValidate {
 	/**
 	 * Any whitespace, including CR and LF, or any of / : * ? " < > | makes the value invalid.
 	 */
-	private final String PROHIBIT_REGEX = ".*[\\r\\n\\s\\/:*?\"<>|].*";
+	private final String PROHIBIT_REGEX = "(?s).*[\\r\\n\\s\\/:*?\"<>|].*";
 
 	@Override
 	protected boolean validateLogic() {
