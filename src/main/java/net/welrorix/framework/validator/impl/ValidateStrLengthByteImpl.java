@@ -15,9 +15,11 @@ public class ValidateStrLengthByteImpl extends AbstractValidate {
 	@Override
 	protected boolean validateLogic() {
 		boolean result = true;
-		// There is no null check here, unlike the other validators, so a null value is not handled
-		// before getBytes.
+		// As in the other validators, a null value passes before getBytes.
 		String targetValue = this.targetValue;
+		if (targetValue == null) {
+			return result;
+		}
 		try {
 			// Counts Shift_JIS bytes, so a fullwidth character usually counts as two: "あい" is 4
 			// bytes.
