@@ -12,7 +12,7 @@ public class Message extends BaseBusiness {
 	 */
 	static String MSG_KEY_FORMAT = "%1$s%2$s";
 
-	private static Message singletonObject;
+	private static volatile Message singletonObject;
 	private MessageDao dao;
 	private Map<String, MessageInfo> msgInfoMap;
 	private Message() throws DBException{
@@ -22,7 +22,7 @@ public class Message extends BaseBusiness {
 		this.msgInfoMap = this.dao.getMsgInfo();
 	}
 	public static Message getInstance() throws DBException{
-		// This is double-checked locking on a non-volatile field, so a thread may see the object
+		// This is double-checked locking on a volatile field, so a thread never sees the object
 		// before it is fully built.
 		if(singletonObject == null){
 			synchronized(Message.class){
