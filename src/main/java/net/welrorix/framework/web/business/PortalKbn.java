@@ -21,7 +21,7 @@ import net.welrorix.framework.util.DateUtil;
 public class PortalKbn implements Serializable {
 
     /** シングルトン・インスタンス */
-    private static PortalKbn instance;
+    private static volatile PortalKbn instance;
 
     /**
      * 構造は<code>Map[グループID][区分ID][共通区分ベースBean]</code>
@@ -42,16 +42,17 @@ public class PortalKbn implements Serializable {
      * @throws DBException
      */
     public static PortalKbn getInstance() throws DBException {
-        // Double-checked locking on a field that is not volatile; the outer check skips the lock
+        // Double-checked locking on a volatile field; the outer check skips the lock
         // once instance is set.
         if (instance == null) {
             try {
                 synchronized (PortalKbn.class) {
                     if (instance == null) {
-                        instance = new PortalKbn();
-                        // instance is assigned before init finishes, so another thread passing the
-                        // outer check may see a partly loaded master.
-                        instance.init();
+                        PortalKbn loaded = new PortalKbn();
+                        // instance is assigned only after init finishes, so another thread passing the
+                        // outer check never sees a partly loaded master.
+                        loaded.init();
+                        instance = loaded;
                     }
                 }
             } catch (DBException e) {
@@ -145,9 +146,10 @@ public class PortalKbn implements Serializable {
      * @return 指定した共通区分
      */
     public Classification getCode(String groupId, String id, Date date) {
-        // An unknown groupId throws NullPointerException here; only an unknown id within a known
-        // group falls back to an empty Classification.
-        List<Classification> list = kbnMaster.get(groupId).get(id);
+        // An unknown groupId or an unknown id within a known group falls back to an empty
+        // Classification.
+        Map<String, List<Classification>> idMap = kbnMaster.get(groupId);
+        List<Classification> list = idMap == null ? null : idMap.get(id);
         if (list == null || list.isEmpty()) {
             return new Classification();
         } else {
