@@ -79,9 +79,9 @@ public class DownloadInfo implements Serializable {
         for (Object o : rwData) {
             // Null cells become empty quoted fields, e.g. [a, null] gives "a","".
             if (o == null) o = "";
-            // Values are wrapped in quotes but embedded quotes are not escaped.
+            // Values are wrapped in quotes and embedded quotes are doubled.
             builder.append("\"");
-            builder.append(o);
+            builder.append(String.valueOf(o).replace("\"", "\"\""));
             builder.append("\"");
             builder.append(",");
         }
