@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +41,11 @@ public class RemoteDownloadServlet extends HttpServlet {
 			
 			// Fails before any connection is opened when no download info was set.
 			validate(info);
-			con = (HttpURLConnection) info.getRemoteURL().openConnection();
+			URL url = info.getRemoteURL();
+			// GET parameters are carried in the query string.
+			String query = "GET".equalsIgnoreCase(info.getMethod().value()) ? buildQuery(request, info) : "";
+			if (query.length() > 0) url = new URL(url.toExternalForm() + (url.getQuery() == null ? "?" : "&") + query);
+			con = (HttpURLConnection) url.openConnection();
 			// Parameters are sent before the response headers are set, because reading the remote
 			// header below opens the remote response.
 			dispatch2Remote(request, con, info);
@@ -69,23 +74,14 @@ public class RemoteDownloadServlet extends HttpServlet {
 			throws Exception {
 		con.setRequestMethod(info.getMethod().value());
 		con.setRequestProperty("Accept-Language", "ja");
-		// Output is enabled even for GET, so the request can carry a body.
-		con.setDoOutput(true);
+		// Output is enabled only for methods other than GET, whose parameters go in the query string.
+		con.setDoOutput(!"GET".equalsIgnoreCase(info.getMethod().value()));
 		Map<String, String> params = info.getParameters();
-		if(params != null) {
+		if(params != null && con.getDoOutput()) {
 			PrintWriter w = null;
 			try {
 				w = new PrintWriter(con.getOutputStream());
-				StringBuilder sb = new StringBuilder();
-				// Each pair is prefixed with "&" and the first one is removed afterwards, e.g.
-				// a=1,b=2 gives "a=1&b=2".
-				for(String k : (Set<String>) params.keySet()) {
-					// Keys and values are encoded with the request's character encoding, or UTF-8
-					// when it is not set.
-					sb.append(String.format("&%1$s=%2$s", encodeString(k, request.getCharacterEncoding())
-							, encodeString(params.get(k), request.getCharacterEncoding())));
-				}
-				if(sb.length()>0) w.print(sb.toString().substring(1));
+				w.print(buildQuery(request, info));
 				w.flush();
 			} finally {
 				// Closing the writer also closes the connection's output stream, which ends the
@@ -93,6 +89,22 @@ public class RemoteDownloadServlet extends HttpServlet {
 				if(w!=null) w.close();
 			}
 		}
+	}
+	
+	private String buildQuery(HttpServletRequest request, RemoteDownloadInfo info) throws UnsupportedEncodingException {
+		Map<String, String> params = info.getParameters();
+		StringBuilder sb = new StringBuilder();
+		if(params != null) {
+			// Each pair is prefixed with "&" and the first one is removed afterwards, e.g.
+			// a=1,b=2 gives "a=1&b=2".
+			for(String k : (Set<String>) params.keySet()) {
+				// Keys and values are encoded with the request's character encoding, or UTF-8
+				// when it is not set.
+				sb.append(String.format("&%1$s=%2$s", encodeString(k, request.getCharacterEncoding())
+						, encodeString(params.get(k), request.getCharacterEncoding())));
+			}
+		}
+		return sb.length()>0 ? sb.substring(1) : "";
 	}
 	
 	private String encodeString(String s, String ce) throws UnsupportedEncodingException {
