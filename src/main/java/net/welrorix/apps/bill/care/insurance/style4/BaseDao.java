@@ -199,13 +199,13 @@ public class BaseDao extends AppsDao {
 		if (expensePriorities.length >= 1) { //第１優先
 			// Priority benefit rates are stored as fractions and multiplied by 100. For example, a
 			// stored "0.95" becomes 95. An absent priority stays 0.
-			benefitsrate_1 = (int) (Double.parseDouble(expensePriorities[0].getBenefitsrate()) * 100);
+			benefitsrate_1 = (int) Math.round(Double.parseDouble(expensePriorities[0].getBenefitsrate()) * 100);
 		}
 		if (expensePriorities.length >= 2) { //第２優先
-			benefitsrate_2 = (int) (Double.parseDouble(expensePriorities[1].getBenefitsrate()) * 100);
+			benefitsrate_2 = (int) Math.round(Double.parseDouble(expensePriorities[1].getBenefitsrate()) * 100);
 		}
 		if (expensePriorities.length >= 3) { //第３優先
-			benefitsrate_3 = (int) (Double.parseDouble(expensePriorities[2].getBenefitsrate()) * 100);
+			benefitsrate_3 = (int) Math.round(Double.parseDouble(expensePriorities[2].getBenefitsrate()) * 100);
 		}
 		qryTmp.setCol_030(String.valueOf(benefitsrate_1));
 		qryTmp.setCol_031(String.valueOf(benefitsrate_2));

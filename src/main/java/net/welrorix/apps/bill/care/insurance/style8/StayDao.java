@@ -136,13 +136,13 @@ public class StayDao extends AppsDao {
 		// Only as many benefit rates as there are priorities are filled; the rest stay 0. Rates
 		// are stored as fractions and scaled by 100, so "0.95" becomes 95.
 		if (priorities.length >= 1) {
-			benefitsrate[0] = (int) (Double.parseDouble(priorities[0].getBenefitsrate()) * 100);
+			benefitsrate[0] = (int) Math.round(Double.parseDouble(priorities[0].getBenefitsrate()) * 100);
 		}
 		if (priorities.length >= 2) {
-			benefitsrate[1] = (int) (Double.parseDouble(priorities[1].getBenefitsrate()) * 100);
+			benefitsrate[1] = (int) Math.round(Double.parseDouble(priorities[1].getBenefitsrate()) * 100);
 		}
 		if (priorities.length >= 3) {
-			benefitsrate[2] = (int) (Double.parseDouble(priorities[2].getBenefitsrate()) * 100);
+			benefitsrate[2] = (int) Math.round(Double.parseDouble(priorities[2].getBenefitsrate()) * 100);
 		}
 
 		// Detail slots 1 to 3 line up with the three priorities; slot 0 has benefit rate 0.

@@ -227,19 +227,19 @@ public class BaseDao extends AppsDao{
 		int rate1 = 0;
 		int rate2 = 0;
 		int rate3 = 0;
-		// Benefit rates are fractions scaled to whole percent and truncated, so "0.9" becomes 90;
-		// a rounding error such as 0.29*100 = 28.999... gives 28.
+		// Benefit rates are fractions scaled to whole percent and rounded, so "0.9" becomes 90 and
+		// "0.29" becomes 29.
 		if (_expensePriorities.length >= 1){
 			//		第一優先負担割合
-			rate1 = (int)( Double.parseDouble(_expensePriorities[0].getBenefitsrate()) * 100);
+			rate1 = (int) Math.round(Double.parseDouble(_expensePriorities[0].getBenefitsrate()) * 100);
 		}
 		if (_expensePriorities.length >= 2){
 			//		第二優先負担割合
-			rate2 = (int)( Double.parseDouble(_expensePriorities[1].getBenefitsrate()) * 100);
+			rate2 = (int) Math.round(Double.parseDouble(_expensePriorities[1].getBenefitsrate()) * 100);
 		}
 		if (_expensePriorities.length >= 3){
 			//		第三優先負担割合
-			rate3 = (int)( Double.parseDouble(_expensePriorities[2].getBenefitsrate()) * 100);
+			rate3 = (int) Math.round(Double.parseDouble(_expensePriorities[2].getBenefitsrate()) * 100);
 		}
 		impl.setCol_030(String.valueOf(rate1));
 		impl.setCol_031(String.valueOf(rate2));

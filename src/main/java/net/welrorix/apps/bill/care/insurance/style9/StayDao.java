@@ -127,9 +127,9 @@ public class StayDao extends AppsDao {
 
 		// Rates are stored as fractions and multiplied by 100, so a priority rate of "0.95" becomes
 		// 95. Missing priorities keep the rate 0, and a non-numeric rate throws.
-		if(expensePriorities.length >= 1){ benefitsrate[0] = (int) (Double.parseDouble(expensePriorities[0].getBenefitsrate()) * 100); }
-		if(expensePriorities.length >= 2){ benefitsrate[1] = (int) (Double.parseDouble(expensePriorities[1].getBenefitsrate()) * 100); }
-		if(expensePriorities.length >= 3){ benefitsrate[2] = (int) (Double.parseDouble(expensePriorities[2].getBenefitsrate()) * 100); }
+		if(expensePriorities.length >= 1){ benefitsrate[0] = (int) Math.round(Double.parseDouble(expensePriorities[0].getBenefitsrate()) * 100); }
+		if(expensePriorities.length >= 2){ benefitsrate[1] = (int) Math.round(Double.parseDouble(expensePriorities[1].getBenefitsrate()) * 100); }
+		if(expensePriorities.length >= 3){ benefitsrate[2] = (int) Math.round(Double.parseDouble(expensePriorities[2].getBenefitsrate()) * 100); }
 
 		//利用者負担額情報用配列作成
 		long user_cost_list[] = {0, 0, 0};
