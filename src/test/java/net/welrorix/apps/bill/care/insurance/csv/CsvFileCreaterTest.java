@@ -70,7 +70,7 @@ public class CsvFileCreaterTest {
 	 * insurance U1 (make count 2) + U2: count 1+1 = 2, units 1000+2000 = 3000,
 	 * total 034+035+040+041+046+047+052+053 = 9500 + 19000 = 28500, insured 034 9000+16000 = 25000,
 	 * 040+046+052 0+2000 = 2000, 035+041+047+053 500+1000 = 1500, stays 1 (U1's '99' row) with
-	 * 022 3, 024+027+030+033 5, 026+029+032 6, 023 4; expense 12 (U2 only): count 1, units 039+045+051
+	 * 022 3, 024+027+030+033 5, 026+029+032 6, 023 4; expense 12 (U2 only): count 1, units of its slot (039)
 	 * 2000, total 19000, 040 2000, service expense 044 300, no stay (0).
 	 * Records: control, 2 style-1 rows, U1 base/detail/total/stay, U2 base/detail/reduction, end:
 	 * count 2+4+3 = 9, end record number 11.
@@ -137,6 +137,29 @@ public class CsvFileCreaterTest {
 				+ n(4, "0") + "," + q("400", "3600", "400") + "," + n(21, "0"), lines[3]);
 		assertEquals("2,5,\"B1\",", lines[4].substring(0, 9));
 		assertEquals("3,12", lines[11]);
+	}
+
+	/**
+	 * U2 also has public expense 10 (burden 10345678, beneficiary 7654321) in the base's second slot
+	 * with 1500 units: each expense's style-1 row counts its own slot's units, 2000 and 1500.
+	 */
+	@Test
+	public void eachExpenseRowCountsItsOwnUnits() throws Exception {
+		TestDb.exec("insert into M_EXPENSE_SERVICE (EXPENSE_SERVICE_ID,EXPENSE_KBN,SERVICE_KBN,SERVICE_KBN_CD,DATE_FROM,"
+				+ "DATE_TO,REC_FROM,REC_TO) values ('E3','10','10','21','20000101000000','99991231235959'," + REC + ")",
+				"insert into M_USER_EXPENSE (USER_EXPENSE_ID,USER_ID,EXPENSE_KBN,BURDENCD,BENEFICIARYCD,REC_FROM,REC_TO)"
+				+ " values ('UE3','U2','10','10345678','7654321'," + REC + ")",
+				"update T_CARE_INSU_BILL_03_BASE set COL_009 = '10345678', COL_010 = '7654321', COL_045 = 1500"
+				+ " where USER_ID = 'U2'");
+
+		String[] lines = lines(output(new CsvFileCreater(parameter("03", "U1:21:2", "U2:21:1")).createFile()));
+		assertStyle1(lines, 1,
+				q("7111", "202403", "1312345678", "1", "00", "01", "2", "3000", "28500", "25000", "2000", "1500", "1",
+						"0", "3", "5", "6", "4"),
+				q("7111", "202403", "1312345678", "2", "12", "01", "1", "2000", "19000", "0", "2000", "0", "0", "0",
+						"0", "0", "300", "0"),
+				q("7111", "202403", "1312345678", "2", "10", "00", "1", "1500", "19000", "0", "0", "0", "0", "0",
+						"0", "0", "0", "0"));
 	}
 
 	@Test
