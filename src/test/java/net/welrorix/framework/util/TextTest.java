@@ -11,6 +11,7 @@ public class TextTest {
 		assertEquals("カタカナ", HalfToEm.toEm("ｶﾀｶﾅ"));
 		assertEquals("ガパ1a", HalfToEm.toEm("ｶﾞﾊﾟ1a"));
 		assertEquals("ヲッー", HalfToEm.toEm("ｦｯｰ"));
+		assertEquals("ヴィ", HalfToEm.toEm("ｳﾞｨ"));
 	}
 
 	@Test
@@ -22,5 +23,6 @@ public class TextTest {
 		assertEquals("CHAKKI", roman.toRoman("ちゃっき"));
 		assertEquals("JUKU", roman.toRoman("じゅく"));
 		assertEquals("SHA", roman.toRoman("しゃ"));
+		assertEquals("KEKKYOKU", roman.toRoman("けっきょく"));
 	}
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import net.welrorix.framework.validator.impl.ValidateIsDateImpl;
+import net.welrorix.framework.validator.impl.ValidateIsHalfImpl;
 import net.welrorix.framework.validator.impl.ValidateIsLengthImpl;
 import net.welrorix.framework.validator.impl.ValidateIsNumericImpl;
+import net.welrorix.framework.validator.impl.ValidateStrLengthByteImpl;
 
 import org.junit.Test;
 
@@ -50,5 +53,21 @@ public class ValidatorTest {
 		assertFalse(result.getResults().get(0).isValid());
 		assertTrue(result.getResults().get(1).isValid());
 		assertEquals("c", result.getResults().get(2).getTargetName());
+	}
+
+	private boolean valid(AbstractValidate validator, String value) throws Exception {
+		ExeValidateContainerImpl container = new ExeValidateContainerImpl();
+		container.setTargetValue(value);
+		container.pushValidator(validator);
+		return container.executeValidate().isValid();
+	}
+
+	@Test
+	public void checksJudgeTheWholeValue() throws Exception {
+		assertTrue(valid(new ValidateIsDateImpl(), "20240229"));
+		assertFalse(valid(new ValidateIsDateImpl(), "20240229x"));
+		assertFalse(valid(new ValidateIsHalfImpl(), "a\nb\nc"));
+		// an absent field passes, as in the other checks
+		assertTrue(valid(new ValidateStrLengthByteImpl(4), null));
 	}
 }
