@@ -20,6 +20,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.welrorix.framework.web.download.DownloadInfo;
 import net.welrorix.framework.web.download.remote.RemoteDownloadInfo;
+import net.welrorix.framework.web.download.remote.RequestMethod;
 
 import oraclestub.OracleStandInDataSource;
 
@@ -34,6 +35,7 @@ public class WebJobsTest {
 	private static WebApp app;
 	private static HttpServer remote;
 	private static String remoteBody;
+	private static String remoteQuery;
 
 	/** A caller that puts a DownloadInfo into the request and forwards to the download servlet. */
 	@SuppressWarnings("serial")
@@ -46,10 +48,12 @@ public class WebJobsTest {
 				remoteInfo.setRemoteURL(new URL("http://127.0.0.1:" + remote.getAddress().getPort() + "/file"));
 				remoteInfo.setParameters(Collections.singletonMap("month", "202401"));
 				remoteInfo.setFileName("remote.csv");
+				if (req.getParameter("get") != null) remoteInfo.setMethod(RequestMethod.GET);
 				info = remoteInfo;
 			} else {
 				info = new DownloadInfo();
-				info.setData(Arrays.<List<Object>>asList(Arrays.<Object>asList("山田〜", 100), Arrays.<Object>asList("−1")));
+				info.setData(req.getParameter("quote") != null ? Arrays.<List<Object>>asList(Arrays.<Object>asList("a\"b", 1))
+						: Arrays.<List<Object>>asList(Arrays.<Object>asList("山田〜", 100), Arrays.<Object>asList("−1")));
 				info.setFileName("請求.csv");
 			}
 			info.setContentType(DownloadInfo.CONTENT_TYPE_TEXT);
@@ -63,6 +67,7 @@ public class WebJobsTest {
 		remote = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		remote.createContext("/file", exchange -> {
 			remoteBody = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+			remoteQuery = exchange.getRequestURI().getQuery();
 			byte[] answer = ("remote answer to " + exchange.getRequestMethod()).getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, answer.length);
 			OutputStream os = exchange.getResponseBody();
@@ -117,11 +122,24 @@ public class WebJobsTest {
 	}
 
 	@Test
+	public void downloadDoublesQuotesInACell() throws Exception {
+		HttpURLConnection con = app.post("/caller", "to", "/download", "quote", "1");
+		assertEquals("\"a\"\"b\",\"1\"\r\n", new String(WebApp.body(con), "MS932"));
+	}
+
+	@Test
 	public void remoteDownloadRelaysTheRemoteAnswer() throws Exception {
 		HttpURLConnection con = app.post("/caller", "to", "/remoteDownload", "remote", "1");
 		assertEquals("remote answer to POST", new String(WebApp.body(con), "UTF-8"));
 		assertEquals("month=202401", remoteBody);
 		assertEquals("attachment; filename=\"" + MimeUtility.encodeWord("remote.csv", "ISO-2022-JP", "B") + "\"",
 				con.getHeaderField("Content-disposition"));
+	}
+
+	@Test
+	public void remoteDownloadByGetSendsTheParametersInTheQuery() throws Exception {
+		HttpURLConnection con = app.post("/caller", "to", "/remoteDownload", "remote", "1", "get", "1");
+		assertEquals("remote answer to GET", new String(WebApp.body(con), "UTF-8"));
+		assertEquals("month=202401", remoteQuery);
 	}
 }
