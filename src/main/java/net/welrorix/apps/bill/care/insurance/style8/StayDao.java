@@ -199,10 +199,10 @@ public class StayDao extends AppsDao {
 			InsertT_CARE_INSU_BILL_08_STAY2insImpl query = (InsertT_CARE_INSU_BILL_08_STAY2insImpl) queryList.get(i);
 			query.setCommonInfo(parameter.getCommonInfo());
 
-			// 日数
-			long days = Long.parseLong(query.getCol_010());
 			// 単位
-			long unit = Long.parseLong(query.getCol_012());
+			long unit = Long.parseLong(query.getCol_010());
+			// 日数
+			long days = Long.parseLong(query.getCol_012());
 
 			// 限度額の設定
 			ServiceCdCare prmCare;
@@ -244,14 +244,14 @@ public class StayDao extends AppsDao {
 			                1))) {
 			    // 生保の場合
 				// 公費費目１～３請求点数 = 基準単位 x 日数
-				limitCost1_work = days * expenseInfo.getDetail(1).getTotal_charge();
-				limitCost2_work = days * expenseInfo.getDetail(2).getTotal_charge();
-				limitCost3_work = days * expenseInfo.getDetail(3).getTotal_charge();
+				limitCost1_work = unit * expenseInfo.getDetail(1).getTotal_charge();
+				limitCost2_work = unit * expenseInfo.getDetail(2).getTotal_charge();
+				limitCost3_work = unit * expenseInfo.getDetail(3).getTotal_charge();
 				// 負担額
 				userCost_work = expenseInfo2.getDetail(0).getUser_cost();
 				totalCost = 0L;
 
-				benefit = days * unit;
+				benefit = unit * days;
 			} else {
 			    // 生保以外の場合
                 limitCost1_work = expenseInfo2.getDetail(1).getTotal_charge();
@@ -260,13 +260,13 @@ public class StayDao extends AppsDao {
                 // 負担額
                 userCost_work = expenseInfo2.getDetail(0).getUser_cost();
 
-                // Only the amount above the limit counts toward the total. For example, days=10,
-                // limit=6 and unit=2 give (10-6)*2=8; a negative result is clamped to 0.
-                totalCost = (days - limitCost) * unit;
+                // Only the amount above the limit counts toward the total. For example, unit=10,
+                // limit=6 and days=2 give (10-6)*2=8; a negative result is clamped to 0.
+                totalCost = (unit - limitCost) * days;
                 if (totalCost <= 0) {
                     totalCost = 0;
                 }
-                benefit = days * unit;
+                benefit = unit * days;
 			}
 
 			// 合計出力対象が0円の場合は印字しない。
