@@ -75,9 +75,9 @@ public class StayDao extends AppsDao {
 		ArrayList<AppsQuery> result = new ArrayList<AppsQuery>();
 		// Running totals of charged amount, excess and remainder over all rows that have an
 		// excess.
-		long s11 = 0;
-		long s12 = 0;
-		long s13 = 0;
+		long costTotal = 0;
+		long excessTotal = 0;
+		long remainderTotal = 0;
 		// kept across rows: a row without a matching service code reuses the previous limit
 		long col11 = 0;
 		short seq = 0;
@@ -86,7 +86,7 @@ public class StayDao extends AppsDao {
 		for (int i = 0; i < list.size(); i++) {
 			InsertT_CARE_INSU_BILL_03_STAY2insImpl sql = (InsertT_CARE_INSU_BILL_03_STAY2insImpl) list
 					.get(i);
-			long p01 = Long.parseLong(sql.getCol_010());
+			long unitCost = Long.parseLong(sql.getCol_010());
 			long count = Long.parseLong(sql.getCol_012());
 			for (ServiceCdCare c : cares) {
 				if (c.getCareservice_col_cd().equals(
@@ -97,24 +97,24 @@ public class StayDao extends AppsDao {
 			}
 			// Excess over the limit is (unit cost - limit) * count, floored at 0. Cost 1500, limit
 			// 1380, count 3 gives 360 excess, total 4500, remainder 4140.
-			long p03 = (p01 - col11) * count;
-			p03 = p03 <= 0 ? 0 : p03;
-			long p02 = p01 * count;
-			long p04 = p02 - p03;
+			long excess = (unitCost - col11) * count;
+			excess = excess <= 0 ? 0 : excess;
+			long cost = unitCost * count;
+			long remainder = cost - excess;
 
 			// Only rows with an excess get a sequence number and count toward the summary; the
 			// last such row carries the summary.
-			if (p03 > 0) {
-				s11 += p02;
-				s12 += p03;
-				s13 += p04;
+			if (excess > 0) {
+				costTotal += cost;
+				excessTotal += excess;
+				remainderTotal += remainder;
 
 				// For insurant codes starting with "H" the excess is zeroed on this row and the
-				// excess total is reset, so only later rows remain in s12. An empty code throws
-				// here.
+				// excess total is reset, so only later rows remain in excessTotal. An empty
+				// code throws here.
 				if ("H".equals(careIns.getCareinsurant_cd().substring(0, 1))) {
-					p03 = 0;
-					s12 = 0;
+					excess = 0;
+					excessTotal = 0;
 				}
 				// Sequence numbers are two digits, "01" upward; more than 99 rows would widen the
 				// field.
@@ -134,9 +134,9 @@ public class StayDao extends AppsDao {
 			sql.setCol_006(careIns.getCareinsurant_cd());
 			sql.setCol_008("59");
 			sql.setCol_011(String.valueOf(col11));
-			sql.setCol_016(String.valueOf(p02));
-			sql.setCol_017(String.valueOf(p03));
-			sql.setCol_021(String.valueOf(p04));
+			sql.setCol_016(String.valueOf(cost));
+			sql.setCol_017(String.valueOf(excess));
+			sql.setCol_021(String.valueOf(remainder));
 			sql.setCol_013("0");
 			sql.setCol_014("0");
 			sql.setCol_015("0");
@@ -149,9 +149,9 @@ public class StayDao extends AppsDao {
 		if (lastSql != null) {
 			// The summary row takes "99" in place of its own sequence number.
 			lastSql.setCol_007("99");
-			lastSql.setCol_022(String.valueOf(s11));
-			lastSql.setCol_023(String.valueOf(s12));
-			lastSql.setCol_024(String.valueOf(s13));
+			lastSql.setCol_022(String.valueOf(costTotal));
+			lastSql.setCol_023(String.valueOf(excessTotal));
+			lastSql.setCol_024(String.valueOf(remainderTotal));
 			lastSql.setCol_025("0");
 			lastSql.setCol_026("0");
 			lastSql.setCol_027("0");
