@@ -21,7 +21,7 @@ public class EraUtils {
 			info = (Classification)map.get(key);
 
 			// 基準日より後に終わる元号のみ対象
-			if (asOfDate.before((java.util.Date) DateUtil.getDate("yyyyMMdd", info.getReserve_col_2()))) {
+			if (asOfDate.before(DateUtil.getDate("yyyyMMdd", info.getReserve_col_2()))) {
 				eraList.add(info);
 			}
 		}
@@ -40,7 +40,7 @@ public class EraUtils {
 
 			// The loop keeps the last entry whose start (reserve_col_1) is on or before the date.
 			// This is correct only if the map iterates in ascending start order.
-			if (asOfDate.before((java.util.Date) DateUtil.getDate("yyyyMMdd", info.getReserve_col_1()))) {
+			if (asOfDate.before(DateUtil.getDate("yyyyMMdd", info.getReserve_col_1()))) {
 				break;
 			} else {
 				eraInfo = info;

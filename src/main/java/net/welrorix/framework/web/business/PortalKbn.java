@@ -6,7 +6,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.welrorix.framework.exception.db.DBException;
 import net.welrorix.framework.util.DateUtil;
@@ -113,7 +112,7 @@ public class PortalKbn implements Serializable {
         Map<String, List<Classification>> idMap = kbnMaster.get(groupId);
         // idMap is null for an unknown groupId, which throws NullPointerException here rather than
         // returning an empty map.
-        for (String id : (Set<String>) idMap.keySet()) {
+        for (String id : idMap.keySet()) {
             for (Classification classification : idMap.get(id)) {
                 if (isDisabled(classification, date)) continue;
                 // When several rows under one ID are valid, later rows overwrite earlier ones, so

@@ -91,7 +91,7 @@ public class ExpenseCareCalculator implements ExpenseCalculator {
 			// Otherwise the fund pays only the rate gap above insurance. For example, 1000 points
 			// at 10.0 with rates 100 and 90 gives 10000 times 0.10, which is 1000.
 			pointByBenefitratePart[0] = (long)((long)(detail1.getService_point() * insuranceExpenseInfo.getUnit_price()) * ((detail1.getBenefitsrate() - detail.getBenefitsrate()) * 0.01));
-			detail1.setTotal_charge(     (long)(pointByBenefitratePart[0]));
+			detail1.setTotal_charge(     pointByBenefitratePart[0]);
 		}
 
 		// The user's copay for the fund is capped at the fund's total.
@@ -117,7 +117,7 @@ public class ExpenseCareCalculator implements ExpenseCalculator {
 			// rate. Buckets f and g pay the gap above insurance.
 			pointByBenefitrate[0] = (long)((long)((points[2] + points[4]) * insuranceExpenseInfo.getUnit_price()) * ((detail2.getBenefitsrate() - detail1.getBenefitsrate()) * 0.01));
 			pointByBenefitrate[1] = (long)((long)((points[5] + points[6]) * insuranceExpenseInfo.getUnit_price()) * ((detail2.getBenefitsrate() - detail.getBenefitsrate()) * 0.01));
-			detail2.setTotal_charge(     (long)(pointByBenefitrate[0] + pointByBenefitrate[1]));
+			detail2.setTotal_charge(     pointByBenefitrate[0] + pointByBenefitrate[1]);
 		}
 		detail2.setUser_cost(detail2.getTotal_charge() < detail2.getUser_cost() ? detail2.getTotal_charge() : detail2.getUser_cost());
 
@@ -144,7 +144,7 @@ public class ExpenseCareCalculator implements ExpenseCalculator {
 			pointByBenefitrate[0] = (long)((long)((points[4] + points[6]) * insuranceExpenseInfo.getUnit_price()) * ((detail3.getBenefitsrate() - detail2.getBenefitsrate()) * 0.01));
 			pointByBenefitrate[1] = (long)((long)(points[3] * insuranceExpenseInfo.getUnit_price()) * ((detail3.getBenefitsrate() - detail1.getBenefitsrate()) * 0.01));
 			pointByBenefitrate[2] = (long)((long)(points[7] * insuranceExpenseInfo.getUnit_price()) * ((detail3.getBenefitsrate() - detail.getBenefitsrate()) * 0.01));
-			detail3.setTotal_charge(     (long)(pointByBenefitrate[0] + pointByBenefitrate[1] + pointByBenefitrate[2]));
+			detail3.setTotal_charge(     pointByBenefitrate[0] + pointByBenefitrate[1] + pointByBenefitrate[2]);
 		}
 
 		detail3.setUser_cost(detail3.getTotal_charge() < detail3.getUser_cost() ? detail3.getTotal_charge() : detail3.getUser_cost());

@@ -8,7 +8,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.Set;
 
 import javax.mail.internet.MimeUtility;
 import javax.servlet.http.HttpServlet;
@@ -97,7 +96,7 @@ public class RemoteDownloadServlet extends HttpServlet {
 		if(params != null) {
 			// Each pair is prefixed with "&" and the first one is removed afterwards, e.g.
 			// a=1,b=2 gives "a=1&b=2".
-			for(String k : (Set<String>) params.keySet()) {
+			for(String k : params.keySet()) {
 				// Keys and values are encoded with the request's character encoding, or UTF-8
 				// when it is not set.
 				sb.append(String.format("&%1$s=%2$s", encodeString(k, request.getCharacterEncoding())

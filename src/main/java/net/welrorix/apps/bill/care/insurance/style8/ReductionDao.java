@@ -173,7 +173,7 @@ public class ReductionDao extends AppsDao {
 		}
 
 		// The same list is returned after its queries have been changed in place.
-		return (ArrayList<AppsQuery>)queries;
+		return queries;
 	}
 
 

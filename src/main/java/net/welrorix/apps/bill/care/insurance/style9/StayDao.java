@@ -194,13 +194,13 @@ public class StayDao extends AppsDao {
 
 			// Every service id in the rows must have an entry in both maps, or detail and
 			// points_detail are null.
-			ExpenseInfo detail = (ExpenseInfo) days_map.get(record.getService_id()); //保険金額（日数）をセット
+			ExpenseInfo detail = days_map.get(record.getService_id()); //保険金額（日数）をセット
 
 			record.setCol_013(String.valueOf(detail.getDetail(benefitsrate_idx).getTotal_charge()));
 			record.setCol_014(String.valueOf(detail.getDetail(ta623_idx).getTotal_charge()));
 			record.setCol_015(String.valueOf(detail.getDetail(ta651_idx).getTotal_charge()));
 
-			ExpenseInfo points_detail = (ExpenseInfo) points_map.get(record.getService_id());
+			ExpenseInfo points_detail = points_map.get(record.getService_id());
 			long charge_a          = 0L;   //公費1金額
 			long charge_623        = 0L;   //623金額
 			long charge_651        = 0L;   //651金額
