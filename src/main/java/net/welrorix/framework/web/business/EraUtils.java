@@ -12,7 +12,7 @@ public class EraUtils {
 	public static Classification[] getEraList(Date asOfDate) throws DBException {
         // The code iterates in the map's own key order. The group map is loaded without a date
         // filter, so every era whose end (reserve_col_2) is after the date is included.
-        Map map = PortalKbn.getInstance().getGroup("49");
+        Map map = PortalKbn.getInstance().getGroup(PortalGroupIdConstants.KBN_GROUP_ID_ERA);
 		List<Classification> eraList = new ArrayList<Classification>();
 
 		Classification info;
@@ -31,7 +31,7 @@ public class EraUtils {
 
 	public static Classification getEraInfo(Date asOfDate) throws DBException {
         // If no entry matches, this returns null.
-        Map map = PortalKbn.getInstance().getGroup("49", asOfDate);
+        Map map = PortalKbn.getInstance().getGroup(PortalGroupIdConstants.KBN_GROUP_ID_ERA, asOfDate);
 
         Classification eraInfo = null;
         Classification info;
@@ -74,7 +74,7 @@ public class EraUtils {
     }
 
     public static final Classification getEraInfo(String code) throws DBException {
-    	Classification c = PortalKbn.getInstance().getCode("49", code);
+    	Classification c = PortalKbn.getInstance().getCode(PortalGroupIdConstants.KBN_GROUP_ID_ERA, code);
     	return c;
     }
 

@@ -16,6 +16,7 @@ import net.welrorix.apps.bill.care.insurance.sqlImpl.SelectT_USER_SCHEDULE_CARE2
 import net.welrorix.framework.db.manager.QueryResult;
 import net.welrorix.framework.exception.db.DBException;
 import net.welrorix.framework.web.base.CommonInfo;
+import net.welrorix.framework.web.business.PortalGroupIdConstants;
 import net.welrorix.framework.web.business.PortalKbn;
 
 import org.apache.commons.beanutils.BeanUtils;
@@ -107,7 +108,7 @@ public class ExpenseCalculatorDao extends AppsDao {
 	private InsuranceStyle createStyle(String care_service_kbn_cd) throws DBException {
 		// The insurance style is read from reserve column 3 of code group "16" for the service
 		// kind.
-		InsuranceStyle style = InsuranceStyle.getInstance(PortalKbn.getInstance().getCode("16", care_service_kbn_cd).getReserve_col_3());
+		InsuranceStyle style = InsuranceStyle.getInstance(PortalKbn.getInstance().getCode(PortalGroupIdConstants.KBN_GROUP_ID_SERVICE_TYPE, care_service_kbn_cd).getReserve_col_3());
 		return style;
 	}
 

@@ -11,6 +11,7 @@ import net.welrorix.apps.bill.CareOfficeUser;
 import net.welrorix.apps.bill.CareOfficeUserDao;
 import net.welrorix.framework.db.manager.QueryResult;
 import net.welrorix.framework.exception.db.DBException;
+import net.welrorix.framework.web.business.PortalGroupIdConstants;
 import net.welrorix.framework.web.business.PortalKbn;
 
 /**
@@ -53,7 +54,7 @@ public class Preprocessor extends AbstractInsuranceUnit {
 	protected void setupCareofficeUser() throws DBException {
 
 		// 入退所・入院情報の取得
-		String interTargetKbn = PortalKbn.getInstance().getCode("16", parameter.getCareServiceKbn()).getReserve_col_3();
+		String interTargetKbn = PortalKbn.getInstance().getCode(PortalGroupIdConstants.KBN_GROUP_ID_SERVICE_TYPE, parameter.getCareServiceKbn()).getReserve_col_3();
 		// The style code comes from reserve column 3 of portal code "16" for this service kind. It
 		// decides which in/out query runs.
 		CareOfficeUser careOfficeUser = getInOutInfo(interTargetKbn);

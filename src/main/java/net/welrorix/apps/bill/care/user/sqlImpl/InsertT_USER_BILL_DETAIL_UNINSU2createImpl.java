@@ -8,6 +8,7 @@ import net.welrorix.apps.bill.care.insurance.InsuranceStyle;
 import net.welrorix.framework.exception.db.DBException;
 import net.welrorix.framework.util.DateUtil;
 import net.welrorix.framework.web.business.Classification;
+import net.welrorix.framework.web.business.PortalGroupIdConstants;
 import net.welrorix.framework.web.business.PortalKbn;
 
 /**
@@ -377,7 +378,7 @@ public class InsertT_USER_BILL_DETAIL_UNINSU2createImpl extends InsertT_USER_BIL
 			Date date = DateUtil.getMonthEndDay(DateUtil.getDate("yyyyMM", service_date));
 			// Only the first entry of group "45" is used, and its reserve column 1 is put into the
 			// SQL as the rate.
-			Classification clsf = PortalKbn.getInstance().getGroup("45", date).values().toArray(new Classification[0])[0];
+			Classification clsf = PortalKbn.getInstance().getGroup(PortalGroupIdConstants.KBN_GROUP_ID_TAX_RATE, date).values().toArray(new Classification[0])[0];
 			taxRate = clsf.getReserve_col_1();
 
 		} catch (DBException e) {

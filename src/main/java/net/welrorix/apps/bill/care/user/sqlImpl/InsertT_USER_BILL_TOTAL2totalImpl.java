@@ -11,6 +11,7 @@ import net.welrorix.framework.exception.db.DBException;
 import net.welrorix.framework.util.DateUtil;
 import net.welrorix.framework.util.DoText;
 import net.welrorix.framework.web.business.Classification;
+import net.welrorix.framework.web.business.PortalGroupIdConstants;
 import net.welrorix.framework.web.business.PortalKbn;
 
 /**
@@ -246,7 +247,7 @@ public class InsertT_USER_BILL_TOTAL2totalImpl extends InsertT_USER_BILL_DETAIL 
             // service_date must be in yyyyMM form. The rate is the one in effect on the last day
             // of that month.
             Date mothEndDay = DateUtil.getMonthEndDay(DateUtil.getDate("yyyyMM", service_date));
-            ret = PortalKbn.getInstance().getGroup("45", mothEndDay);
+            ret = PortalKbn.getInstance().getGroup(PortalGroupIdConstants.KBN_GROUP_ID_TAX_RATE, mothEndDay);
         } catch (DBException e) {
             // DBException is wrapped unchecked, so the query build fails instead of using a
             // missing rate.
