@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.welrorix.apps.bill.BillInfoCareoffice;
 import net.welrorix.apps.bill.BillParameters;
+import net.welrorix.apps.bill.care.insurance.InsuranceStyle;
 import net.welrorix.apps.bill.care.insurance.style1.CreateCsv4Style1;
 import net.welrorix.apps.bill.care.insurance.style1.CreateCsv4Style1Dao;
 import net.welrorix.apps.bill.care.insurance.style3.CreateCsv4Style3;
@@ -48,16 +49,16 @@ public class CsvFileCreater implements CsvFileCreatable {
             // Styles are appended in the order requested, and unknown style numbers are silently
             // ignored; a requested style listed twice produces its rows twice.
             for(String style : parameter.getTargetStyles()) {
-                if("03".equals(style)) {
+                if(InsuranceStyle.STYLE_3.value().equals(style)) {
                     cvses.add(new CreateCsv4Style3(parameter));
                 }
-                if("04".equals(style)) {
+                if(InsuranceStyle.STYLE_4.value().equals(style)) {
                     cvses.add(new CreateCsv4Style4(parameter));
                 }
-                if("08".equals(style)) {
+                if(InsuranceStyle.STYLE_8.value().equals(style)) {
                     cvses.add(new CreateCsv4Style8(parameter));
                 }
-                if("09".equals(style)) {
+                if(InsuranceStyle.STYLE_9.value().equals(style)) {
                     cvses.add(new CreateCsv4Style9(parameter));
                 }
             }
