@@ -116,8 +116,8 @@ public class CsvFileInfo {
         StringBuilder buf = new StringBuilder();
         buf.append(1).append(",");
         buf.append(counter).append(",");
-        // The volume field is 0 for a single-file output or for the first volume; later volumes
-        // write their own number.
+        // The volume field is 0 for a single-file output, for the first volume and for the last
+        // one; the volumes between write their own number.
         if(lastFile || volumeNumber == 1) {
             buf.append(0).append(",");
         } else {
