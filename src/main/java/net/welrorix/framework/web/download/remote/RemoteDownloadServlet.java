@@ -42,7 +42,7 @@ public class RemoteDownloadServlet extends HttpServlet {
 			validate(info);
 			URL url = info.getRemoteURL();
 			// GET parameters are carried in the query string.
-			String query = "GET".equalsIgnoreCase(info.getMethod().value()) ? buildQuery(request, info) : "";
+			String query = info.getMethod() == RequestMethod.GET ? buildQuery(request, info) : "";
 			if (query.length() > 0) url = new URL(url.toExternalForm() + (url.getQuery() == null ? "?" : "&") + query);
 			con = (HttpURLConnection) url.openConnection();
 			// Parameters are sent before the response headers are set, because reading the remote
@@ -74,7 +74,7 @@ public class RemoteDownloadServlet extends HttpServlet {
 		con.setRequestMethod(info.getMethod().value());
 		con.setRequestProperty("Accept-Language", "ja");
 		// Output is enabled only for methods other than GET, whose parameters go in the query string.
-		con.setDoOutput(!"GET".equalsIgnoreCase(info.getMethod().value()));
+		con.setDoOutput(info.getMethod() != RequestMethod.GET);
 		Map<String, String> params = info.getParameters();
 		if(params != null && con.getDoOutput()) {
 			PrintWriter w = null;
