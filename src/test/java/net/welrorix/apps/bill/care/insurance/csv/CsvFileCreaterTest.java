@@ -162,6 +162,40 @@ public class CsvFileCreaterTest {
 						"0", "0", "0", "0"));
 	}
 
+	/**
+	 * U2 holds public expense 12 twice, a second certificate (burden 12999999) in the base's second
+	 * slot with 1500 units and 500 billed; U4 (style 4, service 22) likewise, slots of 100 and 50
+	 * billed, record units 1000 and total 10000. Each record counts once in the expense-12 row, its
+	 * slots' bills added: count 1+1 = 2, units 2000+1500 (style 3: its slots) + 1000 = 4500,
+	 * total 19500+10000 = 29500, 040.. 2500+150 = 2650, service expense 300.
+	 */
+	@Test
+	public void aRecordWithAnExpenseInTwoSlotsCountsOnce() throws Exception {
+		String expense = "insert into M_USER_EXPENSE (USER_EXPENSE_ID,USER_ID,EXPENSE_KBN,BURDENCD,BENEFICIARYCD,REC_FROM,"
+				+ "REC_TO) values ";
+		TestDb.exec("insert into M_EXPENSE_SERVICE (EXPENSE_SERVICE_ID,EXPENSE_KBN,SERVICE_KBN,SERVICE_KBN_CD,DATE_FROM,"
+				+ "DATE_TO,REC_FROM,REC_TO) values ('E4','12','10','22','20000101000000','99991231235959'," + REC + ")",
+				expense + "('UE4','U2','12','12999999','7654321'," + REC + ")",
+				expense + "('UE5','U4','12','12345678','1234567'," + REC + ")",
+				expense + "('UE6','U4','12','12999999','7654321'," + REC + ")");
+		TestDb.exec("update T_CARE_INSU_BILL_03_BASE set COL_009 = '12999999', COL_010 = '7654321', COL_045 = 1500,"
+				+ " COL_046 = 500 where USER_ID = 'U2'");
+		StringBuilder cols = new StringBuilder("COL_001,COL_003,COL_004,COL_007,COL_008,COL_009,COL_010,INSU_MEDICAL_POINT,"
+				+ "INSU_MEDICAL_USER_COST,EXPENSE1_MEDICAL_USER_COST,EXPENSE2_MEDICAL_USER_COST,EXPENSE3_MEDICAL_USER_COST");
+		StringBuilder values = new StringBuilder("'B4','202403','1312345678','12345678','1234567','12999999','7654321',0,0,0,0,0");
+		for (int col = 33; col <= 56; col++) {
+			cols.append(",COL_0").append(col);
+			values.append(col == 33 ? ",1000" : col == 34 ? ",9850" : col == 40 ? ",100" : col == 46 ? ",50" : ",0");
+		}
+		claim("04_BASE", "U4", 1, cols.toString(), values.toString());
+		Parameter4CreateCsv p = parameter("03", "U2:21:1", "U4:22:1");
+		p.addTargetStyle("04");
+
+		String[] lines = lines(output(new CsvFileCreater(p).createFile()));
+		assertEquals("2,3," + q("7111", "202403", "1312345678", "2", "12", "01", "2", "4500", "29500", "0", "2650", "0",
+				"0", "0", "0", "0", "300", "0"), lines[2]);
+	}
+
 	@Test
 	public void setMediaTypeTakesOnlyTheFourMedia() {
 		Parameter4CreateCsv p = new Parameter4CreateCsv();

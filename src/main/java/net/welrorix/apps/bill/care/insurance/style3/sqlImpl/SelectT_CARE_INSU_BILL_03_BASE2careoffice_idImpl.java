@@ -241,6 +241,10 @@ public class SelectT_CARE_INSU_BILL_03_BASE2careoffice_idImpl extends AppsQuery 
     query.append(" sum(T_CARE_INSU_BILL_03_STAY.COL_023)            COL_018");
     query.append(" from");
     query.append(" (");
+    // One row per record and expense number, its slots added, so that the record joins its ORG row
+    // once even when the number stands in more than one slot.
+    query.append(" select CAREOFFICE_ID, USER_ID, SERVICE_DATE, MAKE_COUNT, COL_003, COL_004, EXPENSE_NO,");
+    query.append(" sum(COL_039) COL_039, sum(COL_040) COL_040, sum(SERVICE_EXPENSE) SERVICE_EXPENSE from (");
     query.append(" select ");
     query.append(" CAREOFFICE_ID,");
     query.append(" T_CARE_INSU_BILL_03_BASE.USER_ID,");
@@ -323,6 +327,7 @@ public class SelectT_CARE_INSU_BILL_03_BASE2careoffice_idImpl extends AppsQuery 
     query.append(" and T_CARE_INSU_BILL_03_BASE.DEL_ID_ADMIN is null");
     query.append(" and T_CARE_INSU_BILL_03_BASE.DEL_DATE is null");
     query.append(" and T_CARE_INSU_BILL_03_BASE.COL_011 is not null");
+    query.append(" ) group by CAREOFFICE_ID, USER_ID, SERVICE_DATE, MAKE_COUNT, COL_003, COL_004, EXPENSE_NO");
     // The derived table reuses the name T_CARE_INSU_BILL_03_BASE, so from here on that name means
     // the union result, and the real table is reached only as BASE_ORG.
     query.append(" ) T_CARE_INSU_BILL_03_BASE");

@@ -360,6 +360,10 @@ public class SelectT_CARE_INSU_BILL_04_BASE2careoffice_idImpl extends AppsQuery 
 		// ---- from区 ----
 		builder.append(" from");
 		builder.append(" (");
+		// One row per record and expense number, its slots added, so that the record joins its ORG
+		// row once even when the number stands in more than one slot.
+		builder.append(" select CAREOFFICE_ID, USER_ID, SERVICE_DATE, MAKE_COUNT, COL_003, COL_004, EXPENSE_NO,");
+		builder.append(" sum(EXPENSE_BILLS) EXPENSE_BILLS, sum(SERVICE_EXPENSE) SERVICE_EXPENSE from (");
 
 		//--正データ
 		builder.append(" select ");
@@ -457,6 +461,7 @@ public class SelectT_CARE_INSU_BILL_04_BASE2careoffice_idImpl extends AppsQuery 
 		builder.append(" and T_CARE_INSU_BILL_04_BASE.DEL_ID_ADMIN is null");
 		builder.append(" and T_CARE_INSU_BILL_04_BASE.DEL_DATE is null");
 		builder.append(" and T_CARE_INSU_BILL_04_BASE.COL_011 is not null");
+		builder.append(" ) group by CAREOFFICE_ID, USER_ID, SERVICE_DATE, MAKE_COUNT, COL_003, COL_004, EXPENSE_NO");
 
 		// The derived table reuses the Base table name as its alias, so the outer select and group
 		// by refer to the derived rows under that name.
