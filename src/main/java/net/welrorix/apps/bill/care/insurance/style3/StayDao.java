@@ -168,8 +168,7 @@ public class StayDao extends AppsDao {
 
 	/**
 	 * Picks the user's limit cost by the first service flag set to "1", in the fixed order food,
-	 * stay1 to stay5. With no user the limit is "0"; with no flag set the result is null, which
-	 * parseLong rejects.
+	 * stay1 to stay5. With no user, or no flag set, the limit is "0".
 	 */
 	private String getCol011(ServiceCdCare care, UserStay us) {
 		if (us == null)
@@ -187,7 +186,7 @@ public class StayDao extends AppsDao {
 		} else if ("1".equals(DoText.purgeNull(care.getStay5_flag()).trim())) {
 			return us.getLimit_cost06();
 		} else {
-			return null;
+			return "0";
 		}
 
 	}

@@ -150,8 +150,6 @@ public class StayDao extends AppsDao {
 			for (ServiceCdCare serviceCdCare : serviceCdCares) {
 				/** 介護サービスコードが一致すれば、限度額を取得する */
 				if (serviceCdCare.getCareservice_col_cd().equals(daoImpl.getCareservice_col_cd())) {
-					// If no flag is set, getCol011 returns null and Long.parseLong(null) throws
-					// NumberFormatException.
 					itemCount011 = Long.parseLong(getCol011(serviceCdCare, userStay));
 					break;
 				}
@@ -240,7 +238,8 @@ public class StayDao extends AppsDao {
 	 * @return 限度額
 	 */
 	private String getCol011(ServiceCdCare serviceCdCare, UserStay userStay) {
-		// With no stay record the limit is 0, so the whole amount becomes benefit.
+		// With no stay record, or no food or stay flag set, the limit is 0, so the whole amount
+		// becomes benefit.
 		if (userStay == null) {
 			return "0";
 		}
@@ -265,7 +264,7 @@ public class StayDao extends AppsDao {
 			return userStay.getLimit_cost06();
 		}
 
-		return null;
+		return "0";
 	}
 
 	/**

@@ -383,7 +383,7 @@ public class StayDao extends AppsDao {
 			return stay.getLimit_cost06();
 		}
 
-		return null;
+		return "0";
 	}
 
 	/**

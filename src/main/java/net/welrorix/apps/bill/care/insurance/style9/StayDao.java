@@ -185,8 +185,6 @@ public class StayDao extends AppsDao {
 				// Takes the limit from the first code matching this row. Without a match,
 				// limitDays keeps the value from an earlier row, or 0 for the first row.
 				if(serviceCode.getCareservice_col_cd().equals(record.getCareservice_col_cd())){
-					// Throws if getCol011 returns null, which happens when the user has stay data
-					// but no food or stay flag of the code is "1".
 					limitDays = Long.parseLong(getCol011(serviceCode, stay));
 					break;
 				}
@@ -309,8 +307,8 @@ public class StayDao extends AppsDao {
 	 *  サービスコードのフラグに応じて利用者の限度額設定から取得する
 	 */
 	private String getCol011(ServiceCdCare serviceCdCare, UserStay userStay) {
-		// Without user stay data the limit is "0"; when no flag matches, null is returned.
-		String col011 = null;
+		// Without user stay data, or when no flag matches, the limit is "0".
+		String col011 = "0";
 		if(userStay == null){ return "0"; }
 
 		// Flags are tried in order food, then stay 1 to 5, and the first one equal to "1" picks

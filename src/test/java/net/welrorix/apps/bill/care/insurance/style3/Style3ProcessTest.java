@@ -105,6 +105,17 @@ public class Style3ProcessTest {
 	}
 
 	/**
+	 * 食費・居住費のフラグがどれも立っていないサービスコード（食費 2111）：限度額 0、費用 4335 がすべて超過。
+	 */
+	@Test
+	public void stayCodeWithoutFlagHasNoLimit() throws Exception {
+		TestDb.exec("update M_SERVICE_CD_CARE set FOOD_FLAG = 0 where CARESERVICE_COL_CD = '2111'");
+		run("21");
+		assertEquals(asList("0|4335|4335|0"), lines("select COL_011, COL_016, COL_017, COL_021"
+				+ " from T_CARE_INSU_BILL_03_STAY" + WHERE + " and COL_009 = '2111'"));
+	}
+
+	/**
 	 * 出力前の2回目の作成（同じ作成回数）は行を置き換えて倍にせず、出力後の作成は作成回数 2 の組を別に作る。
 	 */
 	@Test

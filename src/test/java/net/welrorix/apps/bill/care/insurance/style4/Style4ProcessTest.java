@@ -138,6 +138,18 @@ public class Style4ProcessTest {
 	}
 
 	/**
+	 * 食費・居住費のフラグがどれも立っていないサービスコード（負担限度額はある）：限度額 0 で全額が給付 1445×2 = 2890。
+	 */
+	@Test
+	public void stayCodeWithoutFlagHasNoLimit() throws Exception {
+		TestDb.exec("update M_SERVICE_CD_CARE set FOOD_FLAG = 0 where CARESERVICE_KBN_CD = '59'");
+		run();
+
+		assertEquals(Arrays.asList("0|2890|2890|0"),
+				lines("select COL_011,COL_016,COL_017,COL_021 from T_CARE_INSU_BILL_04_STAY" + KEY));
+	}
+
+	/**
 	 * 介護保険情報のない利用者、事業所情報のない事業所では、最初の明細の作成で止まり何も登録しない。
 	 */
 	@Test

@@ -26,12 +26,11 @@ public class Style8ProcessTest {
 		TestDb.open("style8process");
 	}
 
-	/**
-	 * 1か月分の明細・基本・集計・減額・特定入所者の行と、特定入所者からの基本の更新。
-	 */
-	@Test
-	public void createData() throws Exception {
+	/** プログラムと同じく、入力を登録し（changes で変えて）、明細書情報を登録してから様式8の作成を実行する。 */
+	private static void run(String... changes) throws Exception {
+		TestDb.reset();
 		Style8Input.load("OF8", "U8", "202404");
+		TestDb.exec(changes);
 		BillInfoUserStatus status = BillInfoUserDao.entryBillInfoUser("08", null, "202404", "OF8", "U8", "10");
 		BillParameters param = new BillParameters();
 		param.setCareOffice("OF8");
@@ -41,6 +40,14 @@ public class Style8ProcessTest {
 		param.setCareServiceKbn("51");
 		param.setBillKbn("10");
 		new Style8Process(param, status).createData();
+	}
+
+	/**
+	 * 1か月分の明細・基本・集計・減額・特定入所者の行と、特定入所者からの基本の更新。
+	 */
+	@Test
+	public void createData() throws Exception {
+		run();
 
 		// 計画単位数 = 限度額管理対象 710 x 3 = 2130; 入所 10～12日 = 3日、外泊なし
 		assertEquals(asList("2130|20240410|20240412|3|0|1|3|0"), lines("select PLAN_POINT, STAY_DATE_FROM,"
@@ -93,5 +100,15 @@ public class Style8ProcessTest {
 				"99|7080|4800|760|1520|1520|0|0|0|0|0|0|0"), lines("select COL_007, COL_022, COL_023, COL_024, COL_025,"
 				+ " COL_026, COL_027, COL_028, COL_029, COL_030, COL_031, COL_032, COL_033 from T_CARE_INSU_BILL_08_STAY"
 				+ WHERE + " order by COL_007"));
+	}
+
+	/**
+	 * 食費・居住費のフラグがどれも立っていないサービスコード（食費 5111）：限度額 0、費用 4335 がすべて超過。
+	 */
+	@Test
+	public void stayCodeWithoutFlagHasNoLimit() throws Exception {
+		run("update M_SERVICE_CD_CARE set FOOD_FLAG = 0 where CARESERVICE_COL_CD = '5111'");
+		assertEquals(asList("0|4335|4335"), lines("select COL_011, COL_016, COL_017 from T_CARE_INSU_BILL_08_STAY"
+				+ WHERE + " and COL_009 = '5111'"));
 	}
 }
